@@ -1,0 +1,8 @@
+package DaltaNex;
+
+public class CargaClienteFornecedor {
+
+
+	public static void main(String[] args) {
+	}
+}

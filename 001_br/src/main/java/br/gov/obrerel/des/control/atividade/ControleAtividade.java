@@ -1,0 +1,4 @@
+package br.gov.obrerel.des.control.atividade;
+
+public class ControleAtividade {
+}

@@ -1,0 +1,5 @@
+package br.gov.obrerel.des.control.guiaiss;
+
+public class ControleGuiaIss {
+
+}

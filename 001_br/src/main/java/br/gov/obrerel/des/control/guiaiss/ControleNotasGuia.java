@@ -1,0 +1,10 @@
+package br.gov.obrerel.des.control.guiaiss;
+
+import java.util.List;
+
+public class ControleNotasGuia {
+
+	public List getListaProprio(){
+		return null;
+	}
+}

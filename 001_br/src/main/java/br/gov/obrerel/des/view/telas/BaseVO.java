@@ -1,0 +1,7 @@
+package br.gov.obrerel.des.view.telas;
+
+public interface BaseVO {
+
+	Object getId();
+
+}

@@ -1,0 +1,7 @@
+package welvaLix;
+
+public class CargaCtiss {
+
+    public static void main(String[] args) {
+    }
+}

@@ -1,0 +1,8 @@
+package welvaLix;
+
+public class PopulaGrupoAtv {
+
+    public static void main(String[] args){
+        
+    }
+}

@@ -1,0 +1,5 @@
+package br.gov.obrerel.des.view.splash;
+
+public interface SplashScreenMain {
+    boolean isIniciado();
+}

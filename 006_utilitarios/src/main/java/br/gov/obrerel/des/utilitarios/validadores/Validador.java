@@ -1,0 +1,13 @@
+package br.gov.obrerel.des.utilitarios.validadores;
+
+public class Validador {
+	/**
+	 * 
+	 * @param numero String, numero completo
+	 * @return String, numero sem mascara
+	 */
+	protected static String retirarMascara(String numero){
+		
+		return numero.replaceAll("[^0-9]*", "");
+	}
+}

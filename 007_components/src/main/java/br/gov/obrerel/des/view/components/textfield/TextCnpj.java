@@ -1,0 +1,33 @@
+package br.gov.obrerel.des.view.components.textfield;
+
+import br.gov.obrerel.des.view.components.utils.Mascaras;
+import br.gov.obrerel.des.view.components.utils.SwingUtils;
+import br.gov.obrerel.des.view.components.utils.Validacao;
+import br.gov.obrerel.des.view.components.utils.ValidadorFiscal;
+
+import javax.swing.JFormattedTextField;
+
+/**
+ *	Campo JTextField com mascara de CNPJ.
+ * 
+ */
+public class TextCnpj extends JFormattedTextField{
+	
+	public TextCnpj(){
+		Mascaras.formatCnpj(this);
+	}
+	
+	public boolean verificaVazio(){
+		return Validacao.verificaVazio(this);
+	}
+	
+	public boolean valida(){
+		if(ValidadorFiscal.validarCpfOrCnpj(this.getText())){
+			SwingUtils.setBackgroundValido(this);
+			return true;
+		}else{
+			SwingUtils.setBackgroundInvalidoIncorreto(this);
+			return false;
+		}
+	}
+}
