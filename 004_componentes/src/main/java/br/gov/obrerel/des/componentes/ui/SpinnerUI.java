@@ -1,4 +1,4 @@
-package br.gov.obrerel.des.view.components;
+package br.gov.obrerel.des.componentes.ui;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,4 +1,4 @@
-package br.gov.obrerel.des.utilitarios.validadores;
+package br.gov.obrerel.bhiss.utilitarios.validadores;
 
 public class InscricaoMunicipal extends Validador{
 	/**

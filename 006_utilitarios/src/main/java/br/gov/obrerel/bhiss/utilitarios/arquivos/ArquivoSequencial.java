@@ -1,4 +1,4 @@
-package br.gov.obrerel.des.utilitarios.arquivos;
+package br.gov.obrerel.bhiss.utilitarios.arquivos;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

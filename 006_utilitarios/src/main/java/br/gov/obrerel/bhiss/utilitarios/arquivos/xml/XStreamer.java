@@ -1,4 +1,4 @@
-package br.gov.obrerel.des.utilitarios.arquivos.xml;
+package br.gov.obrerel.bhiss.utilitarios.arquivos.xml;
 
 import com.thoughtworks.xstream.XStream;
 
