@@ -24,7 +24,7 @@ public class ServicoService_Service extends Service {
 	    baseUrl = br.calbevo.gov.service.ServicoService_Service.class
 		    .getResource(".");
 	    url = new URL(baseUrl,
-		    "http://siatuws.siatu.obrerel.gov.br/SiatuWS/ServicoService?wsdl");
+		    System.getProperty("des.servidor", "http://siatuws.siatu.obrerel.gov.br") + "/SiatuWS/ServicoService?wsdl");
 	} catch (MalformedURLException e) {
 	    logger.warning("Failed to create URL for the wsdl Location: 'http://siatuws.siatu.obrerel.gov.br/SiatuWS/ServicoService?wsdl', retrying as a local file");
 	    logger.warning(e.getMessage());

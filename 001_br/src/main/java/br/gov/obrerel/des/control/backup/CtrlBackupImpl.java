@@ -18,7 +18,7 @@ public class CtrlBackupImpl implements CtrlBackup {
 	private String lerDiretorioBackup(){
 		Configuradora config = new Configuradora();
 		ConfigBean bean = config.lerConfiguracao();
-		String url = bean.getDiretorioSistema() + "\\" + "database";
+		String url = bean.getDiretorioSistema() + File.separator + "database";
 		return url;
 	}
 

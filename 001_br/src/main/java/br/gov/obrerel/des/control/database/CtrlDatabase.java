@@ -42,10 +42,10 @@ public class CtrlDatabase {
             URLConnection uCon = null;
             URL Url;
             if(Sistema.HOMOLOGA.getValor().equals("true")) {
-                Url = new URL("http://test-server.example/des-ws/desapp/bancoZipado.zip");
+                Url = new URL(System.getProperty("des.servidor", "http://test-server.example") + "/des-ws/desapp/bancoZipado.zip");
             }
             else {
-                Url = new URL("http://prod-server.example/des-ws/desapp/bancoZipado.zip");
+                Url = new URL(System.getProperty("des.servidor", "http://prod-server.example") + "/des-ws/desapp/bancoZipado.zip");
             }
             uCon = Url.openConnection();
             InputStream inScript = uCon.getInputStream();

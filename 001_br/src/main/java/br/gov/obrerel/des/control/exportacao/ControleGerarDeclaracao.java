@@ -1547,7 +1547,7 @@ public class ControleGerarDeclaracao {
 
 		Calendar ref = CalendarioUtils.getCalendarDes();
 		ref.setTime(referencia);
-		Calendar datIni = CalendarioUtils.getDiaMinimoHora1(ref);
+		Calendar datIni = CalendarioUtils.getDiaMinimo(ref);
 		Calendar datFim = CalendarioUtils.getDiaMaximo(ref);
 
 		List<GuiaIssProprio> guiasProprio = new GuiaIssProprioDAO().findGuiasPeriodo(declaranteVO.getId(), datIni.getTime(), datFim.getTime());

@@ -114,15 +114,15 @@ public class ControleResumoAnalitico {
 					(int) controleNfEmitida.getNfEmitidasPorTipo(11), controleNfEmitida.getSomaValISS(3));
 		}
 
-		if (controleNfEmitida.hasAliq(2) && controleNfEmitida.getNfEmitidasPorTipo(21) > 0) {
+		if (controleNfEmitida.hasAliq(2d) && controleNfEmitida.getNfEmitidasPorTipo(21) > 0) {
 			addItemRelatorio(lista, "               2,00%", (int) controleNfEmitida.getNfEmitidasPorTipo(21),
 					controleNfEmitida.getSomaValISS(16));
 		}
-		if (controleNfEmitida.hasAliq(3) && controleNfEmitida.getNfEmitidasPorTipo(22) > 0) {
+		if (controleNfEmitida.hasAliq(3d) && controleNfEmitida.getNfEmitidasPorTipo(22) > 0) {
 			addItemRelatorio(lista, "               3,00%", (int) controleNfEmitida.getNfEmitidasPorTipo(22),
 					controleNfEmitida.getSomaValISS(17));
 		}
-		if (controleNfEmitida.hasAliq(5) && controleNfEmitida.getNfEmitidasPorTipo(23) > 0) {
+		if (controleNfEmitida.hasAliq(5d) && controleNfEmitida.getNfEmitidasPorTipo(23) > 0) {
 			addItemRelatorio(lista, "               5,00%", (int) controleNfEmitida.getNfEmitidasPorTipo(23),
 					controleNfEmitida.getSomaValISS(18));
 		}
@@ -133,7 +133,7 @@ public class ControleResumoAnalitico {
 					(int) controleNfEmitida.getNfEmitidasPorTipo(19), controleNfEmitida.getSomaValISS(13));
 		}
 
-		if (controleNfEmitida.hasAliq(2) && controleNfEmitida.getNfEmitidasPorTipo(24) > 0) {
+		if (controleNfEmitida.hasAliq(2d) && controleNfEmitida.getNfEmitidasPorTipo(24) > 0) {
 			addItemRelatorio(lista, "               2,00%", (int) controleNfEmitida.getNfEmitidasPorTipo(24),
 					controleNfEmitida.getSomaValISS(19));
 		}
@@ -142,7 +142,7 @@ public class ControleResumoAnalitico {
 			addItemRelatorio(lista, "               2,79%", (int) controleNfEmitida.getNfEmitidasPorTipo(25),
 					controleNfEmitida.getSomaValISS(20));
 		}
-		if (controleNfEmitida.hasAliq(3) && controleNfEmitida.getNfEmitidasPorTipo(26) > 0) {
+		if (controleNfEmitida.hasAliq(3d) && controleNfEmitida.getNfEmitidasPorTipo(26) > 0) {
 			addItemRelatorio(lista, "               3,00%", (int) controleNfEmitida.getNfEmitidasPorTipo(26),
 					controleNfEmitida.getSomaValISS(21));
 		}
@@ -178,7 +178,7 @@ public class ControleResumoAnalitico {
 			addItemRelatorio(lista, "               4,65%", (int) controleNfEmitida.getNfEmitidasPorTipo(34),
 					controleNfEmitida.getSomaValISS(29));
 		}
-		if (controleNfEmitida.hasAliq(5) && controleNfEmitida.getNfEmitidasPorTipo(35) > 0) {
+		if (controleNfEmitida.hasAliq(5d) && controleNfEmitida.getNfEmitidasPorTipo(35) > 0) {
 			addItemRelatorio(lista, "               5,00%", (int) controleNfEmitida.getNfEmitidasPorTipo(35),
 					controleNfEmitida.getSomaValISS(30));
 		}

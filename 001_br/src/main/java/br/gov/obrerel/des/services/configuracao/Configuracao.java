@@ -41,7 +41,7 @@ public final class Configuracao {
         try {
             ArquivoSequencial arq = new ArquivoSequencial();
             arq.setFile(arquivo.getParent(), arquivo.getName());
-            config = ConfigBean.fromString(arq.lerArquivoSemQuebra());
+            config = ConfigBean.fromString(arq.lerArquivo());
             arq.liberarRecursos();
         } catch (IOException e) {
             e.printStackTrace();

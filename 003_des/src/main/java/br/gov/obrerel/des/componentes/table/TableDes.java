@@ -4,6 +4,8 @@ import br.gov.obrerel.bhiss.utilitarios.formatadores.FormatacaoNumericaImpl;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
+import java.awt.Point;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,6 +30,9 @@ public class TableDes extends JTable {
     private List linhasEditaveis = new ArrayList();
     private List linhasDestacadas;
     private List coresDestacadas;
+    private List linhasNegrito;
+    private List celulasDestacadasPreto;
+    private List celulasDestacadasVermelho;
 
     public TableDes() {
         super();
@@ -318,6 +323,18 @@ public class TableDes extends JTable {
         coresDestacadas = cores;
     }
 
+    public void setLinhasNegrito(List linhas) {
+        linhasNegrito = linhas;
+    }
+
+    public void setCelulasDestacadasPreto(List celulas) {
+        celulasDestacadasPreto = celulas;
+    }
+
+    public void setCelulasDestacadasVermelho(List celulas) {
+        celulasDestacadasVermelho = celulas;
+    }
+
     @Override
     public TableCellRenderer getCellRenderer(int row, int column) {
         TableColumn tableColumn = this.getColumnModel().getColumn(column);
@@ -361,6 +378,19 @@ public class TableDes extends JTable {
                         }
                     } else {
                         setForeground(Color.BLACK);
+                    }
+                }
+                Point celula = new Point(row, column);
+                if (celulasDestacadasVermelho != null && celulasDestacadasVermelho.contains(celula)) {
+                    setForeground(Color.RED);
+                } else if (celulasDestacadasPreto != null && celulasDestacadasPreto.contains(celula)) {
+                    setForeground(Color.BLACK);
+                }
+                if (linhasNegrito != null) {
+                    for (int i = 0; i < linhasNegrito.size(); i++) {
+                        if (((List) linhasNegrito.get(i)).contains(new Integer(row))) {
+                            setFont(getFont().deriveFont(Font.BOLD));
+                        }
                     }
                 }
                 return renderer;

@@ -90,6 +90,17 @@ public class CalendarioUtils {
     }
 
     /**
+     * Retorna o dia 1 do mês de referência à zero hora, início do período das consultas
+     */
+    public static Calendar getDiaMinimoConsulta(final Calendar referencia) {
+
+        Calendar dataInicio = getDiaMinimo(referencia);
+        dataInicio.set(Calendar.HOUR_OF_DAY, 0);
+
+        return dataInicio;
+    }
+
+    /**
      * Retorna o calendário, setando o último dia a partir das informações fornecidas
      */
     public static Calendar getDiaMaximo(final Calendar referencia) {

@@ -43,4 +43,38 @@ public class InscricaoMunicipal extends Validador{
 		return valido;
 	}
 
+	/**
+	 * Inscricao municipal no formato novo, 11 posicoes (#######/###-D): modulo 11 sobre as 10 primeiras
+	 * posicoes com pesos de 2 a 9, da direita para a esquerda. Resto 1 gera o digito 'X' e resto 0 gera o digito '0'.
+	 * @param inscMun String, inscricao municipal
+	 * @return boolean
+	 */
+	public static boolean validarNovaInscMun(String inscMun) {
+		if (inscMun == null) {
+			return false;
+		}
+		String numero = inscMun.replaceAll("[^0-9Xx]*", "").toUpperCase();
+		if (!numero.matches("[0-9]{10}[0-9X]")) {
+			return false;
+		}
+		int mult = 2;
+		int total = 0;
+		for (int i = 9; i >= 0; i--) {
+			total += mult * Character.getNumericValue(numero.charAt(i));
+			if (++mult > 9) {
+				mult = 2;
+			}
+		}
+		int resto = total % 11;
+		char digito;
+		if (resto == 1) {
+			digito = 'X';
+		} else if (resto == 0) {
+			digito = '0';
+		} else {
+			digito = String.valueOf(11 - resto).charAt(0);
+		}
+		return numero.charAt(10) == digito;
+	}
+
 }

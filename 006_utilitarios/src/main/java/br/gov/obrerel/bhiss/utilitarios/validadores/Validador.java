@@ -6,7 +6,7 @@ public class Validador {
 	 * @param numero String, numero completo
 	 * @return String, numero sem mascara
 	 */
-	protected static String retirarMascara(String numero){
+	public static String retirarMascara(String numero){
 		
 		return numero.replaceAll("[^0-9]*", "");
 	}

@@ -97,7 +97,7 @@ public class DlgPesquisaNfRecebida extends AbstractPesquisa {
         mchMesReferenciaFim.setMonth(refPrincipal.get(Calendar.MONTH));
         ychAnoReferenciaFim.setYear(refPrincipal.get(Calendar.YEAR));
         
-        dataIni.setDate(CalendarioUtils.getDiaMinimoHora1(refPrincipal).getTime());
+        dataIni.setDate(CalendarioUtils.getDiaMinimo(refPrincipal).getTime());
         dataFim.setDate(CalendarioUtils.getDiaMaximo(refPrincipal).getTime());
         
         rbDataRece.setSelected(true);

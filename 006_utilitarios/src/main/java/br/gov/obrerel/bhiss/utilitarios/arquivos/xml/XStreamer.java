@@ -7,6 +7,7 @@ public class XStreamer {
 	
 	public XStreamer() {
 		this.xstream = new XStream();
+		this.xstream.allowTypesByWildcard(new String[] { "br.gov.obrerel.**" });
 	}
 	
 	/**

@@ -1,0 +1,15 @@
+package br.gov.obrerel.des.database.hibernate.dao;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * A data access object (DAO) providing persistence and search support for
+ * HistAtividadeServico entities.
+ *
+ * @see br.gov.obrerel.des.database.hibernate.dao.HistAtividadeServico
+ */
+public class HistAtividadeServicoDAO extends BaseHibernateDAO {
+
+    private static final Log log = LogFactory.getLog(HistAtividadeServicoDAO.class);
+}

@@ -1,0 +1,367 @@
+package br.gov.obrerel.des.view.telas.cadastro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import br.gov.obrerel.bhiss.utilitarios.formatadores.FormatacaoNumericaImpl;
+import br.gov.obrerel.des.componentes.guias.PnlDetalhamentoIss;
+import br.gov.obrerel.des.componentes.table.TableDes;
+import br.gov.obrerel.des.componentes.utils.CalendarioUtils;
+import br.gov.obrerel.des.control.atividade.ControleAtividadeDeclarante;
+import br.gov.obrerel.des.control.cadastros.clienteFornecedor.ClienteFornecedorVO;
+import br.gov.obrerel.des.control.cadastros.clienteFornecedor.ControleClienteFornecedor;
+import br.gov.obrerel.des.control.cadastros.compensacao.CompensacaoVO;
+import br.gov.obrerel.des.control.cadastros.declarante.ControleDeclarante;
+import br.gov.obrerel.des.control.cadastros.declarante.DeclaranteVO;
+import br.gov.obrerel.des.control.cadastros.nf.ControleNotaDeducao;
+import br.gov.obrerel.des.control.cadastros.nf.NotaDeducaoVO;
+import br.gov.obrerel.des.control.cadastros.nf.canceladaExtraviada.ControleNfCanceladaExtraviada;
+import br.gov.obrerel.des.control.cadastros.nf.canceladaExtraviada.NfCanceladaExtraviadaVO;
+import br.gov.obrerel.des.control.cadastros.nf.emitida.ControleNfEmitida;
+import br.gov.obrerel.des.control.cadastros.nf.emitida.NfEmitidaVO;
+import br.gov.obrerel.des.control.cadastros.nf.recebida.ControleNFRecebida;
+import br.gov.obrerel.des.control.cadastros.nf.recebida.NfRecebidaVO;
+import br.gov.obrerel.des.database.hibernate.dao.GuiaIssProprio;
+import br.gov.obrerel.des.database.hibernate.dao.GuiaIssProprioDAO;
+import br.gov.obrerel.des.database.hibernate.dao.GuiaIssRetido;
+import br.gov.obrerel.des.database.hibernate.dao.GuiaIssRetidoDAO;
+import br.gov.obrerel.des.view.events.EvtPrincipal;
+import br.gov.obrerel.des.view.telas.FrmPrincipal;
+import br.gov.obrerel.des.view.telas.deducoes.PnlDadosDeducoes;
+import br.gov.obrerel.des.view.telas.iss.DetalhamentoISSImpl;
+import br.gov.obrerel.des.view.telas.nf.canceladaextraviada.DlgProcessandoNfCanceladas;
+import br.gov.obrerel.des.view.telas.nf.eletronica.DlgImportarNFSe;
+import br.gov.obrerel.des.view.telas.nf.emitida.PnlDadosNFEmitida;
+import br.gov.obrerel.des.view.telas.nf.recebida.PnlDadosNFRecebida;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Documentos fiscais, reducoes e guias de ISSQN pelas telas e controles do sistema.
+ */
+class DocumentosFiscaisGuiasTest {
+
+    private static final String IM_DECLARANTE = "04567891001";
+    private static final String CNPJ_DECLARANTE = "45678912000155";
+    private static final String ATIVIDADE = "010100188";
+
+    private static DeclaranteVO declarante;
+    private static Long idTomador;
+
+    @BeforeAll
+    static void iniciar() throws Exception {
+        AmbienteTela.iniciar();
+        AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
+                + "ind_auth_nfse, data_inclu) VALUES (910, 0, '" + IM_DECLARANTE + "', '" + CNPJ_DECLARANTE
+                + "', 'PRESTADORA GUIAS LTDA', 'PRESTADORA GUIAS', 0, 0, CURRENT_DATE)");
+        declarante = cadastrarDeclarante(910L, IM_DECLARANTE, CNPJ_DECLARANTE, "PRESTADORA GUIAS LTDA");
+        new ControleAtividadeDeclarante().salvarAtividadeDeclarante(ATIVIDADE, declarante.getId(), referencia().getTime());
+        idTomador = (Long) new ControleClienteFornecedor().salvarDados(cliente("TOMADOR GUIAS LTDA", "11444777000161"), 0);
+    }
+
+    private static Calendar referencia() {
+        return CalendarioUtils.getDiaMinimo(CalendarioUtils.getCalendarDes());
+    }
+
+    private static DeclaranteVO cadastrarDeclarante(Long idEmpresa, String im, String cnpj, String nome) {
+        DeclaranteVO vo = new DeclaranteVO();
+        vo.setIdEmpresa(idEmpresa);
+        vo.setInscMunicipal(im);
+        vo.setCnpj(cnpj);
+        vo.setNomeRazaoSocial(nome);
+        vo.setNomeFantasia(nome);
+        vo.setIdSituacaoEspecial(Integer.valueOf(0));
+        ControleDeclarante controle = new ControleDeclarante(CalendarioUtils.getCalendarDes());
+        Object id = controle.verificaExistencia(vo);
+        if (id == null) {
+            id = controle.salvarDados(vo, 0);
+        }
+        return controle.getById((Integer) id);
+    }
+
+    private static void selecionar(DeclaranteVO vo) {
+        FrmPrincipal.getInstance().setReferencia(referencia());
+        FrmPrincipal.getInstance().setDeclaranteSelecionado(vo);
+        FrmPrincipal.getInstance().setIdDeclaranteSelecionado(vo.getId());
+    }
+
+    private static ClienteFornecedorVO cliente(String nome, String cnpj) {
+        ClienteFornecedorVO vo = new ClienteFornecedorVO();
+        vo.setNomeRazaoSocial(nome);
+        vo.setCnpj(cnpj);
+        vo.setSimplesNacional(Integer.valueOf(2));
+        vo.setCep("30130000");
+        vo.setLogradouro("AVENIDA AFONSO PENA");
+        vo.setNum(Integer.valueOf(1000));
+        vo.setBairro("CENTRO");
+        vo.setIdCidade(Integer.valueOf(3106200));
+        vo.setCidade("BELO HORIZONTE");
+        vo.setUf("MG");
+        vo.setCodPais(Integer.valueOf(1058));
+        return vo;
+    }
+
+    private static <T> T procurar(Container container, Class<T> tipo) {
+        for (Component c : container.getComponents()) {
+            if (tipo.isInstance(c)) {
+                return tipo.cast(c);
+            }
+            if (c instanceof Container) {
+                T achado = procurar((Container) c, tipo);
+                if (achado != null) {
+                    return achado;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static double valor(String texto) {
+        return FormatacaoNumericaImpl.getInstance().parseDouble(texto);
+    }
+
+    /** Marca a primeira linha da tabela da guia e devolve o detalhamento calculado. */
+    private static PnlDetalhamentoIss selecionarPrimeiroDocumento(JDialog dialog) throws Exception {
+        final TableDes tabela = procurar(dialog.getContentPane(), TableDes.class);
+        assertTrue(tabela.getRowCount() > 0, "nenhum documento para a guia");
+        SwingUtilities.invokeAndWait(() -> {
+            tabela.setRowSelectionInterval(0, 0);
+            tabela.setValueAt(Boolean.TRUE, 0, 0);
+        });
+        return procurar(dialog.getContentPane(), PnlDetalhamentoIss.class);
+    }
+
+    /** Emite a guia pelo botao da tela e fecha a visualizacao da guia impressa. */
+    private static void emitirGuia(final PnlDetalhamentoIss detalhamento) throws Exception {
+        AmbienteTela.mensagens.clear();
+        SwingUtilities.invokeLater(() -> detalhamento.getBtnEmitirGuia().doClick());
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            final AtomicReference<Boolean> fechou = new AtomicReference<Boolean>(Boolean.FALSE);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window janela : Window.getWindows()) {
+                    if (janela.isShowing() && janela instanceof JDialog
+                            && String.valueOf(((JDialog) janela).getTitle()).startsWith("Guia de recolhimento")) {
+                        janela.dispose();
+                        fechou.set(Boolean.TRUE);
+                    }
+                }
+            });
+            if (fechou.get().booleanValue() || AmbienteTela.mensagens.stream().anyMatch(m -> m.contains("guia"))) {
+                break;
+            }
+        }
+        SwingUtilities.invokeAndWait(() -> {
+        });
+    }
+
+    private static NfEmitidaVO servicoPrestado(long numero, double valor) {
+        NfEmitidaVO vo = new NfEmitidaVO();
+        vo.setIdAtividade(ATIVIDADE);
+        vo.setIdItemLista(Integer.valueOf(1));
+        vo.setIdModelo(Integer.valueOf(1));
+        vo.setIdSerie(Integer.valueOf(2));
+        vo.setIdTipoNegocio(Integer.valueOf(1));
+        vo.setIdNaturezaOperacao(Integer.valueOf(1));
+        vo.setIdRegEspTrib(Integer.valueOf(1));
+        vo.setNumeroInicial(Long.valueOf(numero));
+        vo.setNumeroFinal(Long.valueOf(numero));
+        vo.setDiaEmissao(referencia());
+        vo.setIdTomador(idTomador);
+        vo.setIdCidadeIncidencia(Integer.valueOf(3106200));
+        vo.setCodPais(Integer.valueOf(1058));
+        vo.setValorBruto(valor);
+        vo.setValorServ(valor);
+        vo.setTipoRecolhimento(Integer.valueOf(2));
+        return vo;
+    }
+
+    @Test
+    void servicoPrestadoRegistradoEGuiaDoIssqnPelaAliquotaDaAtividade() throws Exception {
+        selecionar(declarante);
+        double aliquota = new ControleAtividadeDeclarante().getAtividadeDeclarante(ATIVIDADE, referencia().getTime()).getAliq();
+
+        PnlDadosNFEmitida tela = new PnlDadosNFEmitida(declarante.getId(), referencia());
+        tela.setDados(servicoPrestado(101, 1000.0));
+        NfEmitidaVO emitida = (NfEmitidaVO) tela.getDados();
+        assertEquals(1000.0 * aliquota / 100, emitida.getIssDevido(), 0.001);
+
+        ControleNfEmitida controle = new ControleNfEmitida();
+        controle.setIdDeclarante(declarante.getId());
+        controle.setReferencia(referencia());
+        assertNotNull(controle.salvarDados(emitida, 0));
+
+        JDialog guia = new EvtPrincipal().getDlgISSProprio();
+        PnlDetalhamentoIss detalhamento = selecionarPrimeiroDocumento(guia);
+        assertEquals(1000.0 * aliquota / 100, valor(detalhamento.getValorIss()), 0.001);
+        assertEquals(44, detalhamento.getCodigoBarras().length());
+
+        emitirGuia(detalhamento);
+        List guias = new GuiaIssProprioDAO().findGuiasPeriodo(declarante.getId(),
+                CalendarioUtils.getDiaMinimo(referencia()).getTime(), CalendarioUtils.getDiaMaximo(referencia()).getTime());
+        assertEquals(1, guias.size());
+        GuiaIssProprio gravada = (GuiaIssProprio) guias.get(0);
+        assertEquals(1000.0 * aliquota / 100, gravada.getValorIssDevd().doubleValue(), 0.001);
+        assertEquals(41, gravada.getTipGuia().intValue());
+        guia.dispose();
+    }
+
+    @Test
+    void servicoTomadoComRetencaoEGuiaDoIssqnRetido() throws Exception {
+        selecionar(declarante);
+        NfRecebidaVO vo = new NfRecebidaVO();
+        vo.setIdPrestador(idTomador);
+        vo.setIdModelo(Integer.valueOf(1));
+        vo.setIdSerie(Integer.valueOf(2));
+        vo.setNumero(Long.valueOf(555));
+        vo.setDataEmissao(referencia());
+        vo.setDataPagamento(referencia());
+        vo.setIdSituEspecialResponsab(Integer.valueOf(1));
+        vo.setIdMotivoNaoRetencao(Integer.valueOf(16));
+        vo.setTipoRecolhimento(Integer.valueOf(1));
+        vo.setIdCidadeIncidencia(Integer.valueOf(3106200));
+        vo.setCodPais(Integer.valueOf(1058));
+        vo.setValorBruto(2000.0);
+        vo.setBaseCalculo(2000.0);
+        vo.setAliquota(Double.valueOf(5.0));
+
+        PnlDadosNFRecebida tela = new PnlDadosNFRecebida(referencia());
+        tela.setDados(vo);
+        NfRecebidaVO recebida = (NfRecebidaVO) tela.getDados();
+        assertEquals(100.0, recebida.getIssDevido(), 0.001);
+        assertEquals(1, recebida.getTipoRecolhimento().intValue());
+
+        assertNotNull(new ControleNFRecebida(declarante.getId(), referencia()).salvarDados(recebida, 0));
+
+        JDialog guia = new EvtPrincipal().getDlgISSRetido();
+        PnlDetalhamentoIss detalhamento = selecionarPrimeiroDocumento(guia);
+        assertEquals(100.0, valor(detalhamento.getValorIss()), 0.001);
+
+        emitirGuia(detalhamento);
+        List guias = new GuiaIssRetidoDAO().findGuiasPeriodo(declarante.getId(),
+                CalendarioUtils.getDiaMinimo(referencia()).getTime(), CalendarioUtils.getDiaMaximo(referencia()).getTime());
+        assertEquals(1, guias.size());
+        assertEquals(100.0, ((GuiaIssRetido) guias.get(0)).getValorIssDevd().doubleValue(), 0.001);
+        guia.dispose();
+    }
+
+    @Test
+    void documentosCanceladosRegistradosEmLote() throws Exception {
+        selecionar(declarante);
+        NfCanceladaExtraviadaVO vo = new NfCanceladaExtraviadaVO();
+        vo.setCanceladaOuExtraviada(NfEmitidaVO._2_STATUS_CANCELADA);
+        vo.setDataCancelamentoExtravio(referencia().getTime());
+        vo.setIdModelo(Integer.valueOf(1));
+        vo.setIdSerie(Integer.valueOf(2));
+        vo.setNumeroInicial(301);
+        vo.setNumeroFinal(303);
+        vo.setIdMotivo(Integer.valueOf(1));
+        vo.setDescricao("ERRO DE PREENCHIMENTO");
+
+        final DlgProcessandoNfCanceladas dlg = new DlgProcessandoNfCanceladas(FrmPrincipal.getInstance(), true);
+        dlg.processar(vo, referencia(), declarante.getId());
+        SwingUtilities.invokeAndWait(() -> dlg.setVisible(true));
+
+        ControleNfCanceladaExtraviada controle = new ControleNfCanceladaExtraviada();
+        controle.setIdDeclarante(declarante.getId());
+        controle.setReferencia(referencia());
+        List canceladas = controle.getLista(0);
+        assertEquals(3, canceladas.size());
+        for (Object o : canceladas) {
+            assertEquals(NfEmitidaVO._2_STATUS_CANCELADA, ((NfEmitidaVO) o).getSituacao().intValue());
+        }
+    }
+
+    @Test
+    void deducaoECompensacaoAbatidasNaGuia() throws Exception {
+        selecionar(declarante);
+        NotaDeducaoVO nota = new NotaDeducaoVO();
+        nota.setIdPrestador(idTomador);
+        nota.setTipoDeducao(Integer.valueOf(NotaDeducaoVO._1_MATERIAL));
+        nota.setDataEmissao(referencia());
+        nota.setNumero(Long.valueOf(777));
+        nota.setValor(200.0);
+        nota.setTipoRecolhimento(Integer.valueOf(2));
+        PnlDadosDeducoes tela = new PnlDadosDeducoes();
+        tela.setDados(nota);
+        assertNotNull(new ControleNotaDeducao(declarante.getId(), referencia()).salvarDados(tela.getDados(), 0));
+
+        DetalhamentoISSImpl detalhamento = new DetalhamentoISSImpl(declarante.getId());
+        detalhamento.setTipoGuia(41);
+        detalhamento.setStrTipoGuia("ISSQN Próprio");
+        detalhamento.setReferencia(referencia().getTime());
+        detalhamento.setTextoGuia("");
+        detalhamento.setBase5(1000.0);
+        detalhamento.setLimiteDeducao5(1000.0);
+        detalhamento.setValorDeducao(200.0);
+        assertEquals(40.0, detalhamento.getIss(), 0.001);
+
+        CompensacaoVO compensacao = new CompensacaoVO();
+        compensacao.setValorCompensar(15.0);
+        detalhamento.setListaCompensacoes(Collections.singletonList(compensacao));
+        detalhamento.setValorCompensacao(15.0);
+
+        PnlDetalhamentoIss pnl = new PnlDetalhamentoIss();
+        pnl.setAbstractDetalhamentoISS(detalhamento);
+        pnl.setDataPagamento(new Date());
+        assertEquals(40.0, valor(pnl.getValorIss()), 0.001);
+        assertEquals(25.0, valor(pnl.getValorPagar()), 0.001);
+        assertEquals(0.0, valor(pnl.getMulta()), 0.001);
+    }
+
+    @Test
+    void pagamentoAposOVencimentoTemMultaEJuros() throws Exception {
+        selecionar(declarante);
+        Calendar ref = referencia();
+        ref.add(Calendar.MONTH, -6);
+        DetalhamentoISSImpl detalhamento = new DetalhamentoISSImpl(declarante.getId());
+        detalhamento.setTipoGuia(41);
+        detalhamento.setReferencia(ref.getTime());
+        detalhamento.setFeriados(new Date[0]);
+        detalhamento.setValIss(100.0);
+
+        PnlDetalhamentoIss pnl = new PnlDetalhamentoIss();
+        pnl.setAbstractDetalhamentoISS(detalhamento);
+        pnl.setDataPagamento(new Date());
+        double corrigido = 100.0 + valor(pnl.getIndiceCorrecao());
+        assertEquals(corrigido * PnlDetalhamentoIss.MULTA_MAXIMA / 100, valor(pnl.getMulta()), 0.011);
+        assertTrue(valor(pnl.getJuros()) >= corrigido * 0.04);
+        assertEquals(corrigido + valor(pnl.getMulta()) + valor(pnl.getJuros()), valor(pnl.getValorPagar()), 0.011);
+    }
+
+    @Test
+    void nfseRecebidaImportadaDoArquivo() throws Exception {
+        AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
+                + "ind_auth_nfse, data_inclu) VALUES (911, 0, '07654321001', '44555666000181', 'COMERCIO TOMADOR SA', "
+                + "'COMERCIO TOMADOR', 0, 0, CURRENT_DATE)");
+        DeclaranteVO tomador = cadastrarDeclarante(911L, "07654321001", "44555666000181", "COMERCIO TOMADOR SA");
+        selecionar(tomador);
+        File arquivo = new File(getClass().getResource("/br/gov/obrerel/bhiss/dom/nfse/nfse-exemplo.xml").toURI());
+
+        DlgImportarNFSe.ResultadoImportacao resultado = DlgImportarNFSe.importar(Collections.singletonList(arquivo), tomador,
+                false, false);
+        assertTrue(resultado.getImportadas() >= 1, resultado.getResumo());
+
+        ControleNFRecebida controle = new ControleNFRecebida(tomador.getId(), referencia());
+        assertTrue(controle.getLista(0).size() >= 1);
+
+        DlgImportarNFSe.ResultadoImportacao repetida = DlgImportarNFSe.importar(Collections.singletonList(arquivo), tomador,
+                false, false);
+        assertEquals(0, repetida.getImportadas(), repetida.getResumo());
+    }
+}
