@@ -19,10 +19,10 @@ public class TesteGerarDeclaracao {
                 ConfigBean bean = config.lerConfiguracao();
                 CtrlDatabase ctrlDatabase = new CtrlDatabase(bean);
                 ctrlDatabase.iniciarDatabase();
-                HibernateSessionFactory.getSession(false, bean.isServidor(), bean.getIpServidor(), bean.getCaminhoServidor(), bean.getPortaServidor());
+                HibernateSessionFactory.getSession(bean.isStandalone(), bean.isServidor(), bean.getIpServidor(), bean.getCaminhoServidor(), bean.getPortaServidor());
 
                 ControleGerarDeclaracao conGerarDeclaracao = new ControleGerarDeclaracao(true, false, null, null);
-                ControleGerarDeclaracao.setArquivo(new File("C:/teste.txt"));
+                ControleGerarDeclaracao.setArquivo(new File(args.length > 0 ? args[0] : bean.getDiretorioDeclaracao() + File.separator + "teste.txt"));
                 conGerarDeclaracao.gerarArquivoDeclaracao(false);
 	}
 

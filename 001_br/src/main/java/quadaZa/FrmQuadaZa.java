@@ -42,7 +42,7 @@ public class FrmQuadaZa extends javax.swing.JFrame {
         /* Create and display the form */
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new FrmQuadaZa().setVisible(true);
+                new FrmQuadaZa(args.length > 0 ? args[0] : "").setVisible(true);
             }
         });
     }
@@ -50,9 +50,9 @@ public class FrmQuadaZa extends javax.swing.JFrame {
     /**
      * Creates new form FrmQuadaZa
      */
-    public FrmQuadaZa() {
+    public FrmQuadaZa(String arquivo) {
         initComponents();
-        textArquivo.setText("D:\\Nova DES\\Erro Importação\\89\\savoutDES 20121031.TXT");
+        textArquivo.setText(arquivo);
         carregarArquivo();
         
     }

@@ -19,7 +19,7 @@ public class CargaCidade {
 
     static java.sql.Connection getConnection() throws Exception {
         Driver d = (Driver) Class.forName("org.postgresql.Driver").newInstance();
-        String URL = "jdbc:postgresql://10.0.27.223:7532/nfse_homo";
+        String URL = System.getProperty("des.carga.url", "jdbc:postgresql://10.0.27.223:7532/nfse_homo");
         java.sql.Connection c = DriverManager.getConnection(URL, "usuario.exemplo", "SENHA_PLACEHOLDER");
         return c;
     }

@@ -25,7 +25,7 @@ public class PopulaAidf {
 
     static java.sql.Connection getConnection() throws Exception {
         Driver d = (Driver) Class.forName("org.postgresql.Driver").newInstance();
-        String URL = "jdbc:postgresql://10.27.10.200:5432/bd_bhiss";
+        String URL = System.getProperty("des.carga.url", "jdbc:postgresql://10.27.10.200:5432/bd_bhiss");
         java.sql.Connection c = DriverManager.getConnection(URL, "desenv", "SENHA_PLACEHOLDER");
         return c;
     }
@@ -60,7 +60,7 @@ public class PopulaAidf {
             java.sql.Statement stmt = theConn.createStatement();
 
             String sql = "select pd.des_doct, pa.num_aidf, pa.dat_incl, pa.idn_doct, td.des_regt, doc.idn_regt_doct, doc.sri_doct, pa.cod_sub_seri, pa.num_doct_inic, pa.num_doct_fina from persoaidf pa, persodoc pd, docto doc, tipodocto td where pa.idn_pers = pd.idn_pers "
-                    + "and pa.dat_incl > '01/07/2010' and pd.des_doct = "
+                    + "and pa.dat_incl > '01/07/2010'"
                     + " and pd.tip_doct = 1 and doc.idn_doct = pa.idn_doct and doc.idn_regt_doct = td.idn_regt and doc.idn_regt_doct in (2,3,4,5,6,7,8,18,19,23,33,59,26,27,28,29,30,61,66,69,71,84,72,74,75,76,78,79)";
 
             ResultSet rs = stmt.executeQuery(sql);

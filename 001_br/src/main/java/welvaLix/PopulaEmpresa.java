@@ -28,7 +28,7 @@ public class PopulaEmpresa {
     static Connection getConnection() throws Exception {
         Class myclass = Class.forName("org.postgresql.Driver");
         Driver d = (Driver) myclass.newInstance();
-        String URL = "jdbc:postgresql://10.0.27.223:7532/nfse_homo";
+        String URL = System.getProperty("des.carga.url", "jdbc:postgresql://10.0.27.223:7532/nfse_homo");
         Connection c = DriverManager.getConnection(URL, "postgres", "<SENHA>");
         return c;
     }

@@ -19,7 +19,7 @@ public class PopulaEmpresaCtiss {
     static Connection getConnection() throws Exception {
         Class myclass = Class.forName("org.postgresql.Driver");
         Driver d = (Driver) myclass.newInstance();
-        String URL = "jdbc:postgresql://10.0.30.164:5432/bd_bhiss";
+        String URL = System.getProperty("des.carga.url", "jdbc:postgresql://10.0.30.164:5432/bd_bhiss");
         Connection c = DriverManager.getConnection(URL, "usuario.carga", "<SENHA>");
         return c;
     }

@@ -25,7 +25,7 @@ public class PopulaEndereco {
     static Connection getConnection() throws Exception {
         Class myclass = Class.forName("oracle.jdbc.OracleDriver");
         Driver d = (Driver) myclass.newInstance();
-        String URL = "jdbc:oracle:thin:@db-oracle.example:1521:iss";
+        String URL = System.getProperty("des.carga.url", "jdbc:oracle:thin:@db-oracle.example:1521:iss");
         Connection c = DriverManager.getConnection(URL, "cadan001", "<SENHA>");
         return c;
     }

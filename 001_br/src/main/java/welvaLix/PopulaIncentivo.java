@@ -21,7 +21,7 @@ public class PopulaIncentivo {
     static Connection getConnection() throws Exception {
         Class myclass = Class.forName("net.sourceforge.jtds.jdbc.Driver");
         Driver d = (Driver) myclass.newInstance();
-        String URL = "jdbc:jtds:sqlserver://db-sqlserver.example:1433;DatabaseName=getm";
+        String URL = System.getProperty("des.carga.url", "jdbc:jtds:sqlserver://db-sqlserver.example:1433;DatabaseName=getm");
         Connection c = DriverManager.getConnection(URL, "gprog", "<SENHA>");
         return c;
     }
@@ -63,6 +63,7 @@ public class PopulaIncentivo {
                 incentivoCultural.setNumTerm(rs.getShort("num_term"));
                 incentivoCultural.setValorInce(rs.getDouble("val_parc"));
                 incentivoCultural.setDataRef(rs.getDate("dat_comp"));
+                incentivoCulturalDAO.saveInSession(incentivoCultural);
 
 
                 System.out.println(cont);

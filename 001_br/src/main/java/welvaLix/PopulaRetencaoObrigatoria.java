@@ -24,7 +24,7 @@ public class PopulaRetencaoObrigatoria {
 		Driver driver = (Driver) Class
 				.forName("org.postgresql.Driver").newInstance();
 		
-		 String URL = "jdbc:postgresql://203.0.113.10:7532/nfse_homo";
+		 String URL = System.getProperty("des.carga.url", "jdbc:postgresql://203.0.113.10:7532/nfse_homo");
 		 c = DriverManager.getConnection(URL,"usuario.carga","CHANGE_ME");
 
 		return c;

@@ -342,6 +342,7 @@ INSERT INTO modelo (idn_modelo, desc_modelo, ind_numero, ind_evento, ind_visu, i
 INSERT INTO modelo (idn_modelo, desc_modelo, ind_numero, ind_evento, ind_visu, ind_des, ind_pres_bh, ind_pres_fora, ordem_exib) VALUES (26, 'NOTA FISCAL DE TELECOMUNICAÇÃO', TRUE, FALSE, 3, 1, 1, 1, 26);
 
 -- Séries (CorrelacaoAIDF: série alfa -> id)
+INSERT INTO serie (idn_serie, desc_serie) VALUES (0, 'NFS-E');
 INSERT INTO serie (idn_serie, desc_serie) VALUES (1, 'ÚNICA');
 INSERT INTO serie (idn_serie, desc_serie) VALUES (2, 'A');
 INSERT INTO serie (idn_serie, desc_serie) VALUES (3, 'AA');

@@ -36,8 +36,8 @@ public class ControleConfigColuna extends ControleInicial {
         if (!verificarConfiguracao()) {
             ColunaJTable[] colunas = new ColunaJTable[3];
             colunas[0] = instanciarColuna("codigo");
-            colunas[1] = instanciarColuna("servico");
-            colunas[2] = instanciarColuna("atividade");
+            colunas[1] = instanciarColuna("atividade");
+            colunas[2] = instanciarColuna("servico");
             ctrlColunas.gravarConfiguracoes(arquivo, colunas);
         }
     }

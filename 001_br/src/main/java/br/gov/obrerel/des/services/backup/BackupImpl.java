@@ -32,7 +32,7 @@ public class BackupImpl implements Backup {
 
             File tempZip = new File(backupDirectory, "temp.zip");
 
-            zip.criarZip(tempZip, new File[] { propertiesFile, dataFile });
+            zip.criarZip(tempZip, propertiesFile.exists() ? new File[] { propertiesFile, dataFile } : new File[] { dataFile });
             if (tempZip.exists())
                 tempZip.renameTo(new File(backupDirectory, nomeArquivo));
 

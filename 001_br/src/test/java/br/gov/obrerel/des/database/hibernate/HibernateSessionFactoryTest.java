@@ -147,5 +147,8 @@ class HibernateSessionFactoryTest {
         assertEquals(nota.getIdnServPrest(), dao.verificaExistenciaSimplificado(idDec, 1, 1, null, 5L, 12L, null));
         assertNull(dao.verificaExistenciaSimplificado(idDec, 1, 1, null, 21L, 30L, null));
         assertNull(dao.verificaExistenciaSimplificado(idDec, 1, 1, null, 10L, 20L, nota.getIdnServPrest()));
+        long dia = 24L * 60 * 60 * 1000;
+        Date agora = new Date();
+        assertEquals(Long.valueOf(1), dao.count(lida.getDeclarante(), new Date(agora.getTime() - dia), new Date(agora.getTime() + dia), -1));
     }
 }

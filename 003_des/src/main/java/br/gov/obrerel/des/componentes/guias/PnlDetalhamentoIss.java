@@ -593,6 +593,7 @@ public class PnlDetalhamentoIss extends JPanel {
         textVencimento = new JTextField();
         lblPagamento = new JLabel();
         dtcPagamento = new JDateChooser();
+        dtcPagamento.setDateFormatString("dd/MM/yyyy");
         lblValorPagar = new JLabel();
         textValorPagar = criarCampoValor();
         btnEmitirGuia = new JButton();

@@ -45,7 +45,7 @@ public class GuiaProfissionalDAO extends BaseHibernateDAO {
 		criteria.add(Restrictions.eq("guia.declarante.idnDeclarante",idnDeclarante));
 		criteria.setProjection(Projections.count("idnGuiaProf"));
 		
-		return (Integer) criteria.uniqueResult();
+		return ((Number) criteria.uniqueResult()).intValue();
 	}
 	
 }

@@ -72,7 +72,7 @@ public class NotaDeducaoDAO extends BaseHibernateDAO {
         criteria.add(Restrictions.le("dataEmi", dataFim.getTime()));
         criteria.add(Restrictions.between("dataEmi", dataInicio.getTime(), dataFim.getTime()));
         criteria.setProjection(Projections.count("idnNotaDedu"));
-        return new Long(((Integer) criteria.uniqueResult()).intValue());
+        return new Long(((Number) criteria.uniqueResult()).intValue());
     }
 
     /**
@@ -101,7 +101,7 @@ public class NotaDeducaoDAO extends BaseHibernateDAO {
         if (tipo != null && tipo > 0) {
             criteria.add(Restrictions.eq("tipNotaDedu", tipo.shortValue()));
         }
-        criteria.add(Restrictions.between("guiaIssProprio.dataComp", dataInicio.getTime(), dataFim.getTime()));
+        criteria.add(Restrictions.between("dataEmi", dataInicio.getTime(), dataFim.getTime()));
         return criteria.list();
     }
 

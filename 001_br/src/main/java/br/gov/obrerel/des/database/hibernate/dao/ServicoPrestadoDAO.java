@@ -491,7 +491,7 @@ public class ServicoPrestadoDAO extends BaseHibernateDAO {
             	criteria.add(Restrictions.eq(NAT_OP ,NaturezaOperacaoVO._7_VENDAS_TRANSPORTE_INTERMUNICIPAL_ICMS));
             
             criteria.setProjection(Projections.count("idnServPrest"));
-            return new Long(((Integer) criteria.uniqueResult()).intValue());
+            return new Long(((Number) criteria.uniqueResult()).intValue());
 
         } catch (RuntimeException re) {
             log.error("count failed", re);

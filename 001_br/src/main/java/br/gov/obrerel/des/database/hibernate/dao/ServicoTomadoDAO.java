@@ -342,7 +342,7 @@ public class ServicoTomadoDAO extends BaseHibernateDAO
             }
             
             c.setProjection( Projections.count( "idnServToma" ) );
-            return new Long( ( ( Integer ) c.uniqueResult() ).intValue() );
+            return new Long( ( ( Number ) c.uniqueResult() ).intValue() );
         }
         catch ( RuntimeException re )
         {

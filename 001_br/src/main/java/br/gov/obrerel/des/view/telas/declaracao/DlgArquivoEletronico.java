@@ -241,6 +241,7 @@ public class DlgArquivoEletronico extends JDialog {
 
         lblDiretorio.setText("Diretório:");
         txtDiretorio.setEditable(false);
+        txtDiretorio.setName("txtDiretorio");
 
         btnDiretorio.setIcon(new ImageIcon(getClass().getResource("/br/gov/obrerel/des/view/images/bt_abrir.png")));
         btnDiretorio.setToolTipText("Selecionar o diretório da declaração");
@@ -252,6 +253,7 @@ public class DlgArquivoEletronico extends JDialog {
 
         btnGerar.setIcon(new ImageIcon(getClass().getResource("/br/gov/obrerel/des/view/images/bt_confirmar.png")));
         btnGerar.setToolTipText("Gerar declaração");
+        btnGerar.setName("btnGerar");
         btnGerar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnGerarActionPerformed(evt);

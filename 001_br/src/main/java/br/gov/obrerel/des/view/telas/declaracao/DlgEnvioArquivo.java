@@ -395,6 +395,7 @@ public class DlgEnvioArquivo extends javax.swing.JDialog {
 									progressEnviar.setString("Gerando PDF do protocolo...");
 
 									XStream xstream = new XStream();
+									xstream.allowTypes(new Class[] { Protocolo.class });
 									String XMLProtocolo = resp.getProtocolo();
 
 									int inicioAssinarura = XMLProtocolo.indexOf("<Signature");
@@ -1078,6 +1079,7 @@ public class DlgEnvioArquivo extends javax.swing.JDialog {
 								+ ".PRT");
 
 				XStream xstream = new XStream();
+				xstream.allowTypes(new Class[] { Protocolo.class });
 				try {
 
 					File f = new File(textDiretorio.getText() + File.separator

@@ -61,6 +61,7 @@ public class PnlDadosDeducoes extends TelaDadosBase {
         textAliquota.setDocument(new FixedLengthDocument(5));
         textNumero.setDocument(new FixedLengthDocument(15));
         DesLookandFeel.getInstance().formatarDateChooser(dtcEmissao);
+        dtcEmissao.setDateFormatString("dd/MM/yyyy");
         radioRecolhimentoDireto.setSelected(true);
     }
 
@@ -231,6 +232,7 @@ public class PnlDadosDeducoes extends TelaDadosBase {
         textOutroTipo = new JTextField();
         jLabel3 = new JLabel();
         dtcEmissao = new JDateChooser();
+        dtcEmissao.setDateFormatString("dd/MM/yyyy");
         jLabel4 = new JLabel();
         textNumero = new NumerosInteirosTextField();
         jLabel5 = new JLabel();

@@ -36,6 +36,7 @@ public class PnlISSDiversaoPublica extends JPanel {
         initComponents();
         DesLookandFeel.getInstance().formatarDateChooser(dtcEvento,
                 CalendarioUtils.getDiaMinimo(referencia).getTime(), CalendarioUtils.getDiaMaximo(referencia).getTime());
+        dtcEvento.setDateFormatString("dd/MM/yyyy");
         DesLookandFeel.getInstance().formatarJButtons(new JButton[] {btnFiltrar, btnTodos});
     }
 
@@ -61,6 +62,7 @@ public class PnlISSDiversaoPublica extends JPanel {
         pnlEvento = new JPanel();
         jLabel1 = new JLabel();
         dtcEvento = new JDateChooser();
+        dtcEvento.setDateFormatString("dd/MM/yyyy");
         btnFiltrar = new JButton();
         btnTodos = new JButton();
 

@@ -49,6 +49,7 @@ final class AmbienteTela {
 
         String url = new ConfigurationBuilder().getUrl(false, null, null, null);
         try (Connection con = DriverManager.getConnection(url, "sa", "")) {
+            con.createStatement().execute("DROP ALL OBJECTS");
             executar(con, "/br/gov/obrerel/des/database/banco.sql");
             executar(con, "/br/gov/obrerel/des/database/dados.sql");
         }

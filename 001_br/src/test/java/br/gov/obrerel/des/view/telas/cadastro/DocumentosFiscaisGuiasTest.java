@@ -30,6 +30,7 @@ import br.gov.obrerel.des.view.events.EvtPrincipal;
 import br.gov.obrerel.des.view.telas.FrmPrincipal;
 import br.gov.obrerel.des.view.telas.deducoes.PnlDadosDeducoes;
 import br.gov.obrerel.des.view.telas.iss.DetalhamentoISSImpl;
+import br.gov.obrerel.des.view.telas.iss.DlgGuiasEmitidas;
 import br.gov.obrerel.des.view.telas.nf.canceladaextraviada.DlgProcessandoNfCanceladas;
 import br.gov.obrerel.des.view.telas.nf.eletronica.DlgImportarNFSe;
 import br.gov.obrerel.des.view.telas.nf.emitida.PnlDadosNFEmitida;
@@ -67,8 +68,8 @@ class DocumentosFiscaisGuiasTest {
     static void iniciar() throws Exception {
         AmbienteTela.iniciar();
         AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
-                + "ind_auth_nfse, data_inclu) VALUES (910, 0, '" + IM_DECLARANTE + "', '" + CNPJ_DECLARANTE
-                + "', 'PRESTADORA GUIAS LTDA', 'PRESTADORA GUIAS', 0, 0, CURRENT_DATE)");
+                + "ind_auth_nfse, ind_imune, data_inclu, data_atu) VALUES (910, 0, '" + IM_DECLARANTE + "', '" + CNPJ_DECLARANTE
+                + "', 'PRESTADORA GUIAS LTDA', 'PRESTADORA GUIAS', 0, 0, 0, CURRENT_DATE, CURRENT_TIMESTAMP)");
         declarante = cadastrarDeclarante(910L, IM_DECLARANTE, CNPJ_DECLARANTE, "PRESTADORA GUIAS LTDA");
         new ControleAtividadeDeclarante().salvarAtividadeDeclarante(ATIVIDADE, declarante.getId(), referencia().getTime());
         idTomador = (Long) new ControleClienteFornecedor().salvarDados(cliente("TOMADOR GUIAS LTDA", "11444777000161"), 0);
@@ -219,6 +220,10 @@ class DocumentosFiscaisGuiasTest {
         assertEquals(1000.0 * aliquota / 100, gravada.getValorIssDevd().doubleValue(), 0.001);
         assertEquals(41, gravada.getTipGuia().intValue());
         guia.dispose();
+
+        DlgGuiasEmitidas emitidas = new DlgGuiasEmitidas(FrmPrincipal.getInstance(), false, declarante.getId(), referencia());
+        assertEquals(1, procurar(emitidas.getContentPane(), TableDes.class).getRowCount());
+        emitidas.dispose();
     }
 
     @Test
@@ -347,8 +352,8 @@ class DocumentosFiscaisGuiasTest {
     @Test
     void nfseRecebidaImportadaDoArquivo() throws Exception {
         AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
-                + "ind_auth_nfse, data_inclu) VALUES (911, 0, '07654321001', '44555666000181', 'COMERCIO TOMADOR SA', "
-                + "'COMERCIO TOMADOR', 0, 0, CURRENT_DATE)");
+                + "ind_auth_nfse, ind_imune, data_inclu, data_atu) VALUES (911, 0, '07654321001', '44555666000181', 'COMERCIO TOMADOR SA', "
+                + "'COMERCIO TOMADOR', 0, 0, 0, CURRENT_DATE, CURRENT_TIMESTAMP)");
         DeclaranteVO tomador = cadastrarDeclarante(911L, "07654321001", "44555666000181", "COMERCIO TOMADOR SA");
         selecionar(tomador);
         File arquivo = new File(getClass().getResource("/br/gov/obrerel/bhiss/dom/nfse/nfse-exemplo.xml").toURI());

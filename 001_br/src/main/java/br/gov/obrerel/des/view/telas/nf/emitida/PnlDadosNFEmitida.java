@@ -14,7 +14,6 @@ import br.gov.obrerel.des.control.atividade.ControleAtividadeDeclarante;
 import br.gov.obrerel.des.control.cadastros.clienteFornecedor.ClienteFornecedorVO;
 import br.gov.obrerel.des.control.cadastros.declarante.ControleDeclarante;
 import br.gov.obrerel.des.control.cadastros.declarante.DeclaranteVO;
-import br.gov.obrerel.des.control.cadastros.nf.DeduzirNota;
 import br.gov.obrerel.des.control.cadastros.nf.emitida.NfEmitidaVO;
 import br.gov.obrerel.des.control.nf.ControleListaServico;
 import br.gov.obrerel.des.control.nf.ControleModelo;
@@ -121,6 +120,7 @@ public class PnlDadosNFEmitida extends TelaDadosBase {
         Calendar fim = CalendarioUtils.getDiaMaximo(referencia);
         if (!dataFormatada) {
             DesLookandFeel.getInstance().formatarDateChooser(dtcEmissao, inicio.getTime(), fim.getTime());
+            dtcEmissao.setDateFormatString("dd/MM/yyyy");
             dataFormatada = true;
         } else {
             dtcEmissao.setMinSelectableDate(inicio.getTime());
@@ -754,6 +754,7 @@ public class PnlDadosNFEmitida extends TelaDadosBase {
         textNumFinal = new NumerosInteirosTextField();
         jLabel8 = new JLabel();
         dtcEmissao = new JDateChooser();
+        dtcEmissao.setDateFormatString("dd/MM/yyyy");
         jLabel9 = new JLabel();
         cboTipoNegocio = new JComboBox();
         jLabel10 = new JLabel();
@@ -764,6 +765,7 @@ public class PnlDadosNFEmitida extends TelaDadosBase {
         textNomeEvento = new JTextField();
         jLabel13 = new JLabel();
         dtcEvento = new JDateChooser();
+        dtcEvento.setDateFormatString("dd/MM/yyyy");
         pnlTomador = new JPanel();
         identificacaoTomador = new IdentificacaoPrestador();
         pnlPreposto = new JPanel();

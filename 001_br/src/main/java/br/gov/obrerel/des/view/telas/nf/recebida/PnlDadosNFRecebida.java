@@ -83,10 +83,22 @@ public class PnlDadosNFRecebida extends TelaDadosBase {
         Calendar inicio = CalendarioUtils.getDiaMinimo(referencia);
         Calendar fim = CalendarioUtils.getDiaMaximo(referencia);
         DesLookandFeel.getInstance().formatarDateChooser(dtcPagamento, inicio.getTime(), fim.getTime());
+        dtcPagamento.setDateFormatString("dd/MM/yyyy");
         DesLookandFeel.getInstance().formatarDateChooser(dtcEmissao);
-        lblReferencia.setText("Referência: " + (referencia.get(Calendar.MONTH) + 1) + "/" + referencia.get(Calendar.YEAR));
+        dtcEmissao.setDateFormatString("dd/MM/yyyy");
+        setReferencia(referencia);
         radioNaoRetido.setSelected(true);
         prestadorSelecionado();
+    }
+
+    /**
+     * Referencia dos servicos tomados: a data de pagamento fica dentro do mes
+     */
+    public void setReferencia(Calendar referencia) {
+        this.referencia = referencia;
+        dtcPagamento.setMinSelectableDate(CalendarioUtils.getDiaMinimo(referencia).getTime());
+        dtcPagamento.setMaxSelectableDate(CalendarioUtils.getDiaMaximo(referencia).getTime());
+        lblReferencia.setText("Referência: " + (referencia.get(Calendar.MONTH) + 1) + "/" + referencia.get(Calendar.YEAR));
     }
 
     private void popularCombo(JComboBox combo, List nomes) {
@@ -499,12 +511,15 @@ public class PnlDadosNFRecebida extends TelaDadosBase {
         textNumero = new NumerosInteirosTextField();
         jLabel5 = new JLabel();
         dtcEmissao = new JDateChooser();
+        dtcEmissao.setDateFormatString("dd/MM/yyyy");
         jLabel6 = new JLabel();
         dtcPagamento = new JDateChooser();
+        dtcPagamento.setDateFormatString("dd/MM/yyyy");
         jLabel7 = new JLabel();
         textNomeEvento = new JTextField();
         jLabel8 = new JLabel();
         dtcEvento = new JDateChooser();
+        dtcEvento.setDateFormatString("dd/MM/yyyy");
         jLabel9 = new JLabel();
         cboUfCidadeIncidencia = new CboUfCidade();
         radioRetido = new JRadioButton();
