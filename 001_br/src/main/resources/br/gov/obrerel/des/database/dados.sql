@@ -432,6 +432,7 @@ INSERT INTO cor_modelo_serie (idn_modelo_serie, idn_modelo, idn_serie, ind_sub_s
 INSERT INTO cor_modelo_serie (idn_modelo_serie, idn_modelo, idn_serie, ind_sub_serie, ind_reco, ind_lote) VALUES (38, 24, 1, FALSE, FALSE, FALSE);
 INSERT INTO cor_modelo_serie (idn_modelo_serie, idn_modelo, idn_serie, ind_sub_serie, ind_reco, ind_lote) VALUES (39, 25, 1, FALSE, FALSE, FALSE);
 INSERT INTO cor_modelo_serie (idn_modelo_serie, idn_modelo, idn_serie, ind_sub_serie, ind_reco, ind_lote) VALUES (40, 26, 1, FALSE, FALSE, FALSE);
+INSERT INTO cor_modelo_serie (idn_modelo_serie, idn_modelo, idn_serie, ind_sub_serie, ind_reco, ind_lote) VALUES (53, 5, 0, FALSE, FALSE, FALSE);
 
 -- Tipos de negócio (TipoNegocioVO)
 INSERT INTO tipo_negocio (idn_tipo_negc, desc_tipo_negc) VALUES (0, 'CANCELADA');

@@ -30,4 +30,14 @@ public class TipoNegocioVO {
     public void setNome(String nome) {
         this.nome = nome;
     }
+
+    @Override
+    public boolean equals(Object t) {
+        return t instanceof TipoNegocioVO && id != null && id.equals(((TipoNegocioVO) t).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.intValue();
+    }
 }

@@ -7,6 +7,7 @@ import br.gov.obrerel.des.componentes.utils.DesLookandFeel;
 import br.gov.obrerel.des.componentes.utils.SwingUtils;
 import br.gov.obrerel.des.control.cadastros.declarante.DeclaranteVO;
 import br.gov.obrerel.des.control.movimentoMensal.ControleMovimentoMensal;
+import br.gov.obrerel.des.control.questionario.ControleQuestionario;
 import br.gov.obrerel.des.control.resumoAnalitico.ControleResumoAnalitico;
 import br.gov.obrerel.des.control.utils.FormatUtils;
 import br.gov.obrerel.des.services.configuracao.Sistema;
@@ -17,6 +18,7 @@ import br.gov.obrerel.des.view.telas.atualizacao.DlgAtualizacaoEmpresas;
 import br.gov.obrerel.des.view.telas.iss.DlgGuiasEmitidas;
 import br.gov.obrerel.des.view.telas.iss.DlgGuiasInternet;
 import br.gov.obrerel.des.view.telas.iss.DlgSPLMovimentoOuProfissionais;
+import br.gov.obrerel.des.view.telas.profissionaisLiberais.DlgQuestionario;
 import br.gov.obrerel.des.view.telas.relatorios.DlgRelatorioSomatorioDeclarantes;
 
 import com.toedter.calendar.JMonthChooser;
@@ -1464,6 +1466,11 @@ public class FrmPrincipal extends JFrame implements Runnable {
             eventos.showDialog(dlgSPLMovimentoOuProfissionais);
 
             if (dlgSPLMovimentoOuProfissionais.getOperacaoRetorno() == DlgSPLMovimentoOuProfissionais.OPR_NUM_PROFISSIONAIS) {
+                if (new ControleQuestionario(idDeclaranteSelecionado, referencia).getLista(0L).isEmpty()) {
+                    DlgQuestionario dlgQuestionario = new DlgQuestionario(this, true);
+                    dlgQuestionario.setReferencia(referencia);
+                    eventos.showDialog(dlgQuestionario);
+                }
                 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 eventos.showDialog(eventos.getDlgISSSociedadeProfissional());
                 setCursor(Cursor.getDefaultCursor());

@@ -17,6 +17,10 @@ import br.gov.obrerel.des.control.cadastros.declaracao.ArquivoDeclaracaoByNome;
 import br.gov.obrerel.des.control.cadastros.declaracao.ControleArquivosDeclaracao;
 import br.gov.obrerel.des.control.relatorios.CtrlProtocolo;
 import br.gov.obrerel.des.control.relatorios.Protocolo;
+import br.gov.obrerel.des.database.hibernate.dao.DataEnvio;
+import br.gov.obrerel.des.database.hibernate.dao.DataEnvioDAO;
+import br.gov.obrerel.des.database.hibernate.dao.Declarante;
+import br.gov.obrerel.des.database.hibernate.dao.DeclaranteDAO;
 import br.gov.obrerel.des.services.configuracao.ConfigBean;
 import br.gov.obrerel.des.services.configuracao.Sistema;
 import br.gov.obrerel.des.view.componentes.DlgLoginTransmissao;
@@ -40,6 +44,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
@@ -389,6 +394,13 @@ public class DlgEnvioArquivo extends javax.swing.JDialog {
 								arquivo.setTransmitido(true);
 								arquivo.setMsgStatus(null);
 								atualizarStatusTabela();
+
+								// registra a data de envio da referência
+								List declarantes = new DeclaranteDAO().findByInscMuni(arquivo.getInscricao());
+								if (!declarantes.isEmpty()) {
+									new DataEnvioDAO().salvarDados(new DataEnvio((Declarante) declarantes.get(0),
+											arquivo.getReferencia(), new Date()));
+								}
 
 								// protocolo
 								try {

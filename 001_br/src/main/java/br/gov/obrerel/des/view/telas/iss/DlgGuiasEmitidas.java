@@ -214,6 +214,7 @@ public class DlgGuiasEmitidas extends JDialog {
             return;
         }
         GuiaIssProprio guia = (GuiaIssProprio) listaGuiaProprio.get(index);
+        new GuiaIssProprioDAO().getSession().evict(guia);
         guia = new GuiaIssProprioDAO().findById(guia.getIdnGuia());
 
         ControleNfEmitida controleNfEmitida = new ControleNfEmitida();
@@ -261,6 +262,7 @@ public class DlgGuiasEmitidas extends JDialog {
             return;
         }
         GuiaIssRetido guia = (GuiaIssRetido) listaGuiaRetido.get(index);
+        new GuiaIssRetidoDAO().getSession().evict(guia);
         guia = new GuiaIssRetidoDAO().findById(guia.getIdnGuia());
 
         ControleNFRecebida controleNFRecebida = new ControleNFRecebida(idDeclarante, referencia);

@@ -116,7 +116,7 @@ final class AmbienteTela {
                     Consumer<DlgTelaDados> acao = acaoTelaDados;
                     acaoTelaDados = null;
                     if (acao != null) {
-                        acao.accept(tela);
+                        SwingUtilities.invokeLater(() -> acao.accept(tela));
                     } else {
                         tela.getButtonCancelar().doClick();
                     }

@@ -41,8 +41,8 @@ class CadastrosTest {
     static void iniciar() throws Exception {
         AmbienteTela.iniciar();
         AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
-                + "ind_auth_nfse, data_inclu) VALUES (900, 0, '" + IM_EMPRESA + "', '" + CNPJ_EMPRESA
-                + "', 'EMPRESA TESTE LTDA', 'EMPRESA TESTE', 0, 0, CURRENT_DATE)");
+                + "ind_auth_nfse, data_inclu, data_atu) VALUES (900, 0, '" + IM_EMPRESA + "', '" + CNPJ_EMPRESA
+                + "', 'EMPRESA TESTE LTDA', 'EMPRESA TESTE', 0, 0, CURRENT_DATE, CURRENT_TIMESTAMP)");
     }
 
     private static DeclaranteVO declaranteDaEmpresa() {
