@@ -77,7 +77,7 @@ class TesteGerarDeclaracaoTest {
         HibernateSessionFactory.closeSession();
         Connection con = DriverManager.getConnection(new ConfigurationBuilder().getUrl(false, null, null, null), "sa", "");
         con.createStatement().execute("DROP ALL OBJECTS");
-        for (String script : new String[]{"banco.sql", "dados.sql"}) {
+        for (String script : new String[]{"banco.sql"}) {
             try (Reader reader = new InputStreamReader(
                     TesteGerarDeclaracaoTest.class.getResourceAsStream("/br/gov/obrerel/des/database/" + script), StandardCharsets.UTF_8)) {
                 RunScript.execute(con, reader);

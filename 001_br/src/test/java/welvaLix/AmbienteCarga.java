@@ -88,7 +88,7 @@ abstract class AmbienteCarga {
         HibernateSessionFactory.closeSession();
         try (Connection con = conexao()) {
             con.createStatement().execute("DROP ALL OBJECTS");
-            for (String script : new String[]{"banco.sql", "dados.sql"}) {
+            for (String script : new String[]{"banco.sql"}) {
                 RunScript.execute(con, new InputStreamReader(
                         AmbienteCarga.class.getResourceAsStream("/br/gov/obrerel/des/database/" + script), "UTF-8"));
             }

@@ -65,7 +65,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Dados basicos (dados.sql) carregados sobre o esquema (banco.sql) num banco H2 novo
+ * Dados basicos do script do banco (banco.sql) carregados num banco H2 novo
  * e lidos pelo proprio codigo do programa.
  */
 class DadosBaseTest {
@@ -83,7 +83,7 @@ class DadosBaseTest {
         }
         servidor = Server.createTcpServer("-tcpPort", porta).start();
         conexao = DriverManager.getConnection("jdbc:h2:tcp://localhost:" + porta + "/mem:dados", "sa", "");
-        for (String script : new String[] {"banco.sql", "dados.sql"}) {
+        for (String script : new String[] {"banco.sql"}) {
             RunScript.execute(conexao, new InputStreamReader(
                     DadosBaseTest.class.getResourceAsStream("/br/gov/obrerel/des/database/" + script), StandardCharsets.UTF_8));
         }

@@ -21,6 +21,8 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -53,6 +55,15 @@ class HibernateSessionFactoryTest {
         conexao = DriverManager.getConnection("jdbc:h2:tcp://localhost:" + porta + "/mem:des", "sa", "");
         RunScript.execute(conexao, new InputStreamReader(
                 HibernateSessionFactoryTest.class.getResourceAsStream("/br/gov/obrerel/des/database/banco.sql"), "UTF-8"));
+        // so o esquema: as linhas do teste substituem os dados basicos do script
+        Statement limpeza = conexao.createStatement();
+        limpeza.execute("SET REFERENTIAL_INTEGRITY FALSE");
+        ResultSet tabelas = conexao.createStatement().executeQuery(
+                "select table_name from information_schema.tables where table_schema = 'PUBLIC'");
+        while (tabelas.next()) {
+            limpeza.execute("truncate table " + tabelas.getString(1));
+        }
+        limpeza.execute("SET REFERENTIAL_INTEGRITY TRUE");
         conexao.createStatement().execute("insert into versao (num_versao) values (301)");
         conexao.createStatement().execute("insert into controle_atu (nome_tabela, data_atu) values ('banco de dados', '2024-01-10 08:00:00')");
         conexao.createStatement().execute("insert into modelo (idn_modelo, desc_modelo) values (1, 'NF de servicos')");

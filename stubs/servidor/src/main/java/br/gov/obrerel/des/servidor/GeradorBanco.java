@@ -18,13 +18,12 @@ import org.h2.tools.RunScript;
 
 /**
  * Monta o banco de dados inicial do programa (arquivo H2 1.3) a partir do
- * script do programa (banco.sql e dados.sql) e do cadastro de empresas do
+ * script do programa (banco.sql: esquema e dados basicos) e do cadastro de empresas do
  * servidor, e o compacta como bancoZipado.zip.
  */
 public class GeradorBanco {
 
-    public static final String[] SCRIPTS = { "/br/gov/obrerel/des/database/banco.sql",
-            "/br/gov/obrerel/des/database/dados.sql" };
+    public static final String[] SCRIPTS = { "/br/gov/obrerel/des/database/banco.sql" };
 
     private final Map<Integer, String> situacoesEspeciais = new HashMap<Integer, String>();
 

@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,6 +48,15 @@ class ConsultasDAOTest {
         conexao = DriverManager.getConnection("jdbc:h2:tcp://localhost:" + porta + "/mem:consultas", "sa", "");
         RunScript.execute(conexao, new InputStreamReader(
                 ConsultasDAOTest.class.getResourceAsStream("/br/gov/obrerel/des/database/banco.sql"), "UTF-8"));
+        // so o esquema: as linhas do teste substituem os dados basicos do script
+        Statement limpeza = conexao.createStatement();
+        limpeza.execute("SET REFERENTIAL_INTEGRITY FALSE");
+        ResultSet tabelas = conexao.createStatement().executeQuery(
+                "select table_name from information_schema.tables where table_schema = 'PUBLIC'");
+        while (tabelas.next()) {
+            limpeza.execute("truncate table " + tabelas.getString(1));
+        }
+        limpeza.execute("SET REFERENTIAL_INTEGRITY TRUE");
         Statement st = conexao.createStatement();
         st.execute("insert into atividade (idn_atvd, desc_atvd, valor_aliq) values ('000000001', 'Consultoria', 3.0)");
         st.execute("insert into hist_atividade_aliq (idn_atvd, data_inic_vige, data_fina_vige, valor_aliq) values ('000000001', '2001-01-01', '2010-12-31', 5.0)");

@@ -51,7 +51,6 @@ final class AmbienteTela {
         try (Connection con = DriverManager.getConnection(url, "sa", "")) {
             con.createStatement().execute("DROP ALL OBJECTS");
             executar(con, "/br/gov/obrerel/des/database/banco.sql");
-            executar(con, "/br/gov/obrerel/des/database/dados.sql");
         }
         new ConfiguracaoColunas().iniciarConfiguracaoColunas();
 

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.obrerel.des.componentes.table.TableDes;
 import br.gov.obrerel.des.componentes.utils.CalendarioUtils;
+import br.gov.obrerel.des.control.atividade.AtividadeDeclaranteVO;
+import br.gov.obrerel.des.control.atividade.ControleAtividadeDeclarante;
 import br.gov.obrerel.des.control.cadastros.clienteFornecedor.ClienteFornecedorVO;
 import br.gov.obrerel.des.control.cadastros.declarante.ControleDeclarante;
 import br.gov.obrerel.des.control.cadastros.declarante.DeclaranteVO;
@@ -13,7 +15,9 @@ import br.gov.obrerel.des.control.cadastros.profissionalliberal.ProfissionalLibe
 import br.gov.obrerel.des.control.cadastros.transImovel.TransImovelVO;
 import br.gov.obrerel.des.view.events.EvtPrincipal;
 import br.gov.obrerel.des.view.telas.DlgSelecionarDeclarante;
+import br.gov.obrerel.des.view.telas.DlgTelaDados;
 import br.gov.obrerel.des.view.telas.FrmPrincipal;
+import br.gov.obrerel.des.view.telas.declarante.PnlDadosDeclarante;
 import br.gov.obrerel.des.view.telas.transmissaoImoveis.AdquirenteVO;
 
 import java.awt.Component;
@@ -70,6 +74,17 @@ class CadastrosTest {
         return declarante;
     }
 
+    /** Inclui na tela do declarante uma atividade, como a tela de atividades faz. */
+    private static void incluirAtividade(DlgTelaDados tela) {
+        PnlDadosDeclarante dados = (PnlDadosDeclarante) tela.getDados();
+        AtividadeDeclaranteVO atividade = new AtividadeDeclaranteVO();
+        atividade.setId("010100188");
+        atividade.setDesc("ANÁLISE E DESENVOLVIMENTO DE SISTEMAS");
+        atividade.setAliq(2.5);
+        dados.getAtividades().add(atividade);
+        procurarTabela(dados).setDados(new ControleAtividadeDeclarante().getDadosTabelaAtiv(dados.getAtividades(), new Date()));
+    }
+
     private static TableDes procurarTabela(Container container) {
         for (Component c : container.getComponents()) {
             if (c instanceof TableDes) {
@@ -93,6 +108,7 @@ class CadastrosTest {
 
         AmbienteTela.aoAbrirTelaDados(tela -> {
             tela.getDados().setDados(declaranteDaEmpresa());
+            incluirAtividade(tela);
             tela.getButtonConfirmar().doClick();
         });
         pnl.novo();
@@ -122,6 +138,7 @@ class CadastrosTest {
 
         AmbienteTela.aoAbrirTelaDados(tela -> {
             tela.getDados().setDados(declaranteDaEmpresa());
+            incluirAtividade(tela);
             tela.getButtonConfirmar().doClick();
         });
         pnl.novo();
@@ -141,7 +158,7 @@ class CadastrosTest {
             tela.getButtonConfirmar().doClick();
         });
         pnl.novo();
-        assertEquals(antes + 1, pnl.lista.size());
+        assertEquals(antes + 1, pnl.lista.size(), AmbienteTela.mensagens.toString());
 
         AmbienteTela.mensagens.clear();
         AmbienteTela.aoAbrirTelaDados(tela -> {
@@ -158,8 +175,8 @@ class CadastrosTest {
         ClienteFornecedorVO vo = new ClienteFornecedorVO();
         vo.setNomeRazaoSocial(nome);
         vo.setCnpj(cnpj);
-        vo.setSimplesNacional(Integer.valueOf(0));
-        vo.setCep("30130000");
+        vo.setSimplesNacional(Integer.valueOf(2));
+        vo.setCep("30130010");
         vo.setLogradouro("AVENIDA AFONSO PENA");
         vo.setNum(Integer.valueOf(1000));
         vo.setBairro("CENTRO");
@@ -206,7 +223,7 @@ class CadastrosTest {
             TransImovelVO vo = new TransImovelVO();
             vo.setNomeTrans("TRANSMITENTE TESTE");
             vo.setCpfTrans("52998224725");
-            vo.setCep("30130000");
+            vo.setCep("30130010");
             vo.setLogradouro("AVENIDA AFONSO PENA");
             vo.setNum(Integer.valueOf(1000));
             vo.setBairro("CENTRO");
@@ -216,8 +233,8 @@ class CadastrosTest {
             vo.setDataRegistro(new Date());
             vo.setNumTrans(Integer.valueOf(77));
             vo.setAnoTrans(Integer.valueOf(CalendarioUtils.getCalendarDes().get(Calendar.YEAR)));
-            vo.setNumMatricula("12345");
-            vo.setIdnIndiceCadastral("0010010010019");
+            vo.setNumMatricula("123456");
+            vo.setIdnIndiceCadastral("123456789012345");
             List<AdquirenteVO> adquirentes = new ArrayList<AdquirenteVO>();
             AdquirenteVO adquirente = new AdquirenteVO();
             adquirente.setCnpjAdq(CNPJ_EMPRESA);
