@@ -1147,16 +1147,6 @@ public class ControleImportacao extends Thread {
         if (this.valida && nfEmitida.getValorServ() > nfEmitida.getValorBruto()) {
                 gravaErro(numDoc + "O Valor do Serviço não pode ser maior que o Valor Bruto.");
         }
-        if (this.valida) {
-            List<String> listaSubItensDeducao = Arrays.asList("4.22", "4.23", "12.13", "17.10");
-            if (listaSubItensDeducao.contains(nfEmitida.getCodItemLista())) {
-                double doisPorcentoBaseCalculo = nfEmitida.getValorServ() * 0.02;
-                double iss = CalculaImposto.calculaISS(nfEmitida.getAliquota(), nfEmitida.getValorBaseCalc());
-                if (iss < doisPorcentoBaseCalculo) {
-                    gravaErro(numDoc+"Valor da dedução está resultando em ISSQN inferior a alíquota de 2%.");
-                }
-            }
-        }
         try {
             nfEmitida.setOpcSimples(Integer.parseInt(cutStr(campos[18], 1)));
         } catch (Exception e) {
@@ -1198,6 +1188,16 @@ public class ControleImportacao extends Thread {
                 gravaErro(numDoc + "Alíquota inválida. (Campo 17)");
             }
 
+        }
+        if (this.valida) {
+            List<String> listaSubItensDeducao = Arrays.asList("4.22", "4.23", "12.13", "17.10");
+            if (listaSubItensDeducao.contains(nfEmitida.getCodItemLista())) {
+                double doisPorcentoBaseCalculo = nfEmitida.getValorServ() * 0.02;
+                double iss = CalculaImposto.calculaISS(nfEmitida.getAliquota(), nfEmitida.getValorBaseCalc());
+                if (iss < doisPorcentoBaseCalculo) {
+                    gravaErro(numDoc+"Valor da dedução está resultando em ISSQN inferior a alíquota de 2%.");
+                }
+            }
         }
         if (((nfEmitida.getIdRegEspTrib() != null) && (nfEmitida.getIdRegEspTrib() == RegimeEspecialTributacaoVO._2_REGIME_DE_ESTIMATIVA))
                 || (nfEmitida.getIdRegEspTrib() == null)
