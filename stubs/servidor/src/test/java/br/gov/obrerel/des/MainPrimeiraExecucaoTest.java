@@ -141,8 +141,13 @@ class MainPrimeiraExecucaoTest {
         assertEquals(1, dlg.atualizarDeclarante("", declarante, "contador", new Md5PasswordEncoder().encodePassword("errada", null)));
         assertEquals(2, dlg.atualizarDeclarante("", declarante, "clinica", new Md5PasswordEncoder().encodePassword("clinica2026", null)));
         assertEquals(0, dlg.atualizarDeclarante("", declarante, "contador", senha));
+        assertEquals(0, dlg.atualizarDeclarante("", declarante, "contador", senha));
         assertEquals(1, ((Number) HibernateSessionFactory.getSession()
                 .createSQLQuery("SELECT COUNT(*) FROM aidf WHERE num_aidf = 20261234 AND idn_empr = " + idEmpresa).uniqueResult()).intValue());
+        assertEquals(1, ((Number) HibernateSessionFactory.getSession()
+                .createSQLQuery("SELECT COUNT(*) FROM incentivo_cultural WHERE idn_empr = " + idEmpresa).uniqueResult()).intValue());
+        assertEquals(1, ((Number) HibernateSessionFactory.getSession()
+                .createSQLQuery("SELECT COUNT(*) FROM guia_iss_proprio WHERE idn_declarante = " + id).uniqueResult()).intValue());
         assertTrue(mensagens.stream().anyMatch(m -> m.contains("inválidos")), mensagens.toString());
         assertTrue(mensagens.stream().anyMatch(m -> m.contains("não está autorizado")), mensagens.toString());
     }

@@ -50,6 +50,7 @@ public class DadosServidor {
                     e.simplesNacional = Integer.parseInt(campos[7]);
                     e.emissorNfse = Integer.parseInt(campos[8]);
                     e.dataAtualizacao = data(campos[9]);
+                    e.dataUltimaAtualizacao = e.dataAtualizacao;
                     e.atividades = Arrays.asList(campos[10].split(","));
                     empresas.put(e.inscricao, e);
                 } else if (campos[0].equals("USUARIO")) {
@@ -71,6 +72,12 @@ public class DadosServidor {
             }
         } finally {
             reader.close();
+        }
+        for (Atualizacao a : atualizacoes) {
+            Empresa e = empresas.get(a.inscricao);
+            if (a.tipo == DesWSImpl.TIPO_DECLARANTE && e != null && a.data.after(e.dataUltimaAtualizacao)) {
+                e.dataUltimaAtualizacao = a.data;
+            }
         }
     }
 
@@ -143,6 +150,8 @@ public class DadosServidor {
         int simplesNacional;
         int emissorNfse;
         Date dataAtualizacao;
+        /** A mais recente entre a data da empresa e as das suas atualizacoes (tipo 8). */
+        Date dataUltimaAtualizacao;
         List<String> atividades;
 
         public String getInscricao() {
@@ -174,13 +183,14 @@ public class DadosServidor {
         }
 
         /**
-         * UPDATE dos dados cadastrais da empresa no banco local.
+         * UPDATE dos dados cadastrais da empresa no banco local; data_atu passa
+         * a data da sua atualizacao mais recente, para que a proxima nao a repita.
          */
         public String sqlUpdate() {
             return "UPDATE empresa SET idn_situ_esp = " + situacaoEspecial + ", cnpj = " + texto(cnpj) + ", cpf = " + texto(cpf)
                     + ", nome_empr = " + texto(nome) + ", nome_fant = " + texto(fantasia) + ", ind_simp_naci = " + simplesNacional
                     + ", ind_auth_nfse = " + emissorNfse + ", data_atu = "
-                    + texto(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dataAtualizacao))
+                    + texto(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dataUltimaAtualizacao))
                     + " WHERE insc_muni = " + texto(inscricao);
         }
 

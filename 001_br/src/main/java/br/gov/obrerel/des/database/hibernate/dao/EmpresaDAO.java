@@ -27,6 +27,10 @@ public class EmpresaDAO extends BaseHibernateDAO {
         try {
             Empresa instance = (Empresa) getSession().get(
                     "br.gov.obrerel.des.database.hibernate.dao.Empresa", id);
+            // a atualizacao pela internet altera a empresa por SQL: le de novo a linha do banco
+            if (instance != null) {
+                getSession().refresh(instance);
+            }
             return instance;
         } catch (RuntimeException re) {
             log.error("get failed", re);

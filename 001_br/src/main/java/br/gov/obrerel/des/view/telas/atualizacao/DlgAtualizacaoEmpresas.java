@@ -5,6 +5,7 @@ import br.gov.obrerel.des.componentes.table.TableDes;
 import br.gov.obrerel.des.componentes.utils.CalendarioUtils;
 import br.gov.obrerel.des.componentes.utils.DesLookandFeel;
 import br.gov.obrerel.des.control.cadastros.declarante.ControleDeclarante;
+import br.gov.obrerel.des.control.cadastros.declarante.DeclaranteVO;
 
 import java.awt.Color;
 import java.awt.Frame;
@@ -92,7 +93,11 @@ public class DlgAtualizacaoEmpresas extends JDialog {
 
     private void carregarEmpresas() {
         ControleDeclarante controle = new ControleDeclarante(CalendarioUtils.getCalendarDes());
-        List declarantes = controle.getListaPesquisaMaisLeve(0);
-        tblEmpresas.setDados(controle.getDadosTabelaSimplificado(declarantes));
+        List declarantes = controle.getLista(0);
+        List linhas = controle.getDadosTabelaSimplificado(declarantes);
+        for (int i = 0; i < linhas.size(); i++) {
+            ((List) linhas.get(i)).add(3, ((DeclaranteVO) declarantes.get(i)).getNomeRazaoSocial());
+        }
+        tblEmpresas.setDados(linhas);
     }
 }

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,6 +65,16 @@ final class AmbienteTela {
         String url = new ConfigurationBuilder().getUrl(false, null, null, null);
         try (Connection con = DriverManager.getConnection(url, "sa", "")) {
             con.createStatement().execute(comando);
+        }
+    }
+
+    /** Primeira coluna da primeira linha da consulta. */
+    static String consultar(String consulta) throws Exception {
+        String url = new ConfigurationBuilder().getUrl(false, null, null, null);
+        try (Connection con = DriverManager.getConnection(url, "sa", "");
+                ResultSet rs = con.createStatement().executeQuery(consulta)) {
+            rs.next();
+            return rs.getString(1);
         }
     }
 

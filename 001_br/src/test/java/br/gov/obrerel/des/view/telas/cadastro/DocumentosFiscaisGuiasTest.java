@@ -226,14 +226,12 @@ class DocumentosFiscaisGuiasTest {
         emitidas.dispose();
     }
 
-    @Test
-    void servicoTomadoComRetencaoEGuiaDoIssqnRetido() throws Exception {
-        selecionar(declarante);
+    private static NfRecebidaVO servicoTomado(long numero) {
         NfRecebidaVO vo = new NfRecebidaVO();
         vo.setIdPrestador(idTomador);
         vo.setIdModelo(Integer.valueOf(1));
         vo.setIdSerie(Integer.valueOf(2));
-        vo.setNumero(Long.valueOf(555));
+        vo.setNumero(Long.valueOf(numero));
         vo.setDataEmissao(referencia());
         vo.setDataPagamento(referencia());
         vo.setIdSituEspecialResponsab(Integer.valueOf(1));
@@ -244,9 +242,14 @@ class DocumentosFiscaisGuiasTest {
         vo.setValorBruto(2000.0);
         vo.setBaseCalculo(2000.0);
         vo.setAliquota(Double.valueOf(5.0));
+        return vo;
+    }
 
+    @Test
+    void servicoTomadoComRetencaoEGuiaDoIssqnRetido() throws Exception {
+        selecionar(declarante);
         PnlDadosNFRecebida tela = new PnlDadosNFRecebida(referencia());
-        tela.setDados(vo);
+        tela.setDados(servicoTomado(555));
         NfRecebidaVO recebida = (NfRecebidaVO) tela.getDados();
         assertEquals(100.0, recebida.getIssDevido(), 0.001);
         assertEquals(1, recebida.getTipoRecolhimento().intValue());
@@ -292,18 +295,22 @@ class DocumentosFiscaisGuiasTest {
         }
     }
 
-    @Test
-    void deducaoECompensacaoAbatidasNaGuia() throws Exception {
-        selecionar(declarante);
+    private static NotaDeducaoVO notaDeducao(long numero) {
         NotaDeducaoVO nota = new NotaDeducaoVO();
         nota.setIdPrestador(idTomador);
         nota.setTipoDeducao(Integer.valueOf(NotaDeducaoVO._1_MATERIAL));
         nota.setDataEmissao(referencia());
-        nota.setNumero(Long.valueOf(777));
+        nota.setNumero(Long.valueOf(numero));
         nota.setValor(200.0);
         nota.setTipoRecolhimento(Integer.valueOf(2));
+        return nota;
+    }
+
+    @Test
+    void deducaoECompensacaoAbatidasNaGuia() throws Exception {
+        selecionar(declarante);
         PnlDadosDeducoes tela = new PnlDadosDeducoes();
-        tela.setDados(nota);
+        tela.setDados(notaDeducao(777));
         assertNotNull(new ControleNotaDeducao(declarante.getId(), referencia()).salvarDados(tela.getDados(), 0));
 
         DetalhamentoISSImpl detalhamento = new DetalhamentoISSImpl(declarante.getId());
@@ -368,5 +375,57 @@ class DocumentosFiscaisGuiasTest {
         DlgImportarNFSe.ResultadoImportacao repetida = DlgImportarNFSe.importar(Collections.singletonList(arquivo), tomador,
                 false, false);
         assertEquals(0, repetida.getImportadas(), repetida.getResumo());
+    }
+
+    /** Quantidades, por tabela, dos dados que dependem do declarante. */
+    private static String dadosDoDeclarante(Integer id) throws Exception {
+        String contagem = "";
+        for (String tabela : new String[] {"atividade_declarante", "servico_prestado", "servico_tomado", "nota_deducao",
+                "guia_iss_proprio"}) {
+            contagem += AmbienteTela.consultar("SELECT COUNT(*) FROM " + tabela + " WHERE idn_declarante = " + id) + " ";
+        }
+        return contagem + AmbienteTela.consultar("SELECT COUNT(*) FROM deducao d JOIN nota_deducao n "
+                + "ON n.idn_nota_dedu = d.idn_nota_dedu WHERE n.idn_declarante = " + id);
+    }
+
+    @Test
+    void exclusaoDoDeclaranteLevaSeusDadosEPreservaOsDosOutros() throws Exception {
+        AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
+                + "ind_auth_nfse, ind_imune, data_inclu, data_atu) VALUES (912, 0, '08765432001', '33444555000172', "
+                + "'PRESTADORA EXCLUIDA LTDA', 'PRESTADORA EXCLUIDA', 0, 0, 0, CURRENT_DATE, CURRENT_TIMESTAMP)");
+        DeclaranteVO excluido = cadastrarDeclarante(912L, "08765432001", "33444555000172", "PRESTADORA EXCLUIDA LTDA");
+        Integer id = excluido.getId();
+        new ControleAtividadeDeclarante().salvarAtividadeDeclarante(ATIVIDADE, id, referencia().getTime());
+        ControleNfEmitida emitidas = new ControleNfEmitida();
+        emitidas.setIdDeclarante(id);
+        emitidas.setReferencia(referencia());
+        PnlDadosNFEmitida prestado = new PnlDadosNFEmitida(id, referencia());
+        prestado.setDados(servicoPrestado(901, 500.0));
+        assertNotNull(emitidas.salvarDados(prestado.getDados(), 0));
+        prestado.setDados(servicoPrestado(902, 700.0));
+        assertNotNull(emitidas.salvarDados(prestado.getDados(), 0));
+        PnlDadosNFRecebida tomado = new PnlDadosNFRecebida(referencia());
+        tomado.setDados(servicoTomado(901));
+        assertNotNull(new ControleNFRecebida(id, referencia()).salvarDados(tomado.getDados(), 0));
+        PnlDadosDeducoes deducao = new PnlDadosDeducoes();
+        deducao.setDados(notaDeducao(901));
+        assertNotNull(new ControleNotaDeducao(id, referencia()).salvarDados(deducao.getDados(), 0));
+        AmbienteTela.sql("INSERT INTO guia_iss_proprio (num_guia, idn_declarante, tip_guia, sit_guia, data_comp, valor_iss_devd) "
+                + "VALUES (9901, " + id + ", 41, 0, CURRENT_DATE, 25)");
+        AmbienteTela.sql("INSERT INTO guia_nota_proprio (idn_guia, idn_serv_prest, valor_usad) SELECT g.idn_guia, s.idn_serv_prest, 25 "
+                + "FROM guia_iss_proprio g, servico_prestado s WHERE g.num_guia = 9901 AND s.idn_declarante = " + id);
+        AmbienteTela.sql("INSERT INTO deducao (idn_serv_prest, idn_nota_dedu, data_dedu, valor_dedu) SELECT s.idn_serv_prest, "
+                + "n.idn_nota_dedu, CURRENT_DATE, 50 FROM servico_prestado s, nota_deducao n WHERE s.idn_declarante = " + id
+                + " AND n.idn_declarante = " + id + " AND s.num_ini = 901");
+        assertEquals("1 2 1 1 1 1", dadosDoDeclarante(id));
+        String outro = dadosDoDeclarante(declarante.getId());
+
+        ControleDeclarante controle = new ControleDeclarante(CalendarioUtils.getCalendarDes());
+        assertTrue(controle.excluir(excluido));
+        assertEquals("0 0 0 0 0 0", dadosDoDeclarante(id));
+        assertEquals("0", AmbienteTela.consultar("SELECT COUNT(*) FROM guia_nota_proprio g LEFT JOIN servico_prestado s "
+                + "ON s.idn_serv_prest = g.idn_serv_prest WHERE s.idn_serv_prest IS NULL"));
+        assertTrue(controle.getLista(0).stream().noneMatch(d -> id.equals(((DeclaranteVO) d).getId())));
+        assertEquals(outro, dadosDoDeclarante(declarante.getId()));
     }
 }
