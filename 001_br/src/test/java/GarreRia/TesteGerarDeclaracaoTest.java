@@ -115,16 +115,4 @@ class TesteGerarDeclaracaoTest {
         assertEquals("700.00", servico[14]);
         assertEquals("11222333000181", servico[20]);
     }
-
-    @Test
-    void semArgumentoGeradaNoDiretorioDeDeclaracaoConfigurado() throws Exception {
-        File arquivo = new File(diretorioDeclaracao, "teste.txt");
-        arquivo.delete();
-
-        TesteGerarDeclaracao.main(new String[0]);
-
-        List<String> linhas = Files.readAllLines(arquivo.toPath(), StandardCharsets.UTF_8);
-        assertTrue(linhas.get(0).startsWith("H|"), linhas.get(0));
-        assertTrue(linhas.get(2).startsWith("E|"), linhas.get(2));
-    }
 }

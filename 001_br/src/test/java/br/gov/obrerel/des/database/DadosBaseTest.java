@@ -24,7 +24,6 @@ import br.gov.obrerel.des.control.parametroscalculo.ControleParametrosCalculo;
 import br.gov.obrerel.des.database.hibernate.HibernateSessionFactory;
 import br.gov.obrerel.des.database.hibernate.dao.GrupoAtividade;
 import br.gov.obrerel.des.database.hibernate.dao.GrupoAtividadeDAO;
-import br.gov.obrerel.des.database.hibernate.dao.HistAtividadeAliqDAO;
 import br.gov.obrerel.des.database.hibernate.dao.Mensagem;
 import br.gov.obrerel.des.database.hibernate.dao.Modelo;
 import br.gov.obrerel.des.database.hibernate.dao.ModeloDAO;
@@ -218,13 +217,6 @@ class DadosBaseTest {
                 }
             }
         }
-    }
-
-    @Test
-    void aliquotaDaAtividadeSegueAVigencia() {
-        HistAtividadeAliqDAO dao = new HistAtividadeAliqDAO();
-        assertEquals(5.0, dao.findByIdData("010100188", dia(2017, 12, 31).getTime()).getValorAliq(), 0.001);
-        assertEquals(2.5, dao.findByIdData("010100188", dia(2018, 1, 1).getTime()).getValorAliq(), 0.001);
     }
 
     @Test

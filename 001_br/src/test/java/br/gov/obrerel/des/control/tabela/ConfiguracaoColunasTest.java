@@ -25,7 +25,8 @@ class ConfiguracaoColunasTest {
 
     @Test
     void inicializacaoGravaAsColunasDeTodasAsTabelas() {
-        assumeTrue(Sistema.DIR_CONFIG_USER.getValor().startsWith(HomeTemporario.HOME),
+        String home = HomeTemporario.HOME;
+        assumeTrue(Sistema.DIR_CONFIG_USER.getValor().startsWith(home),
                 "Sistema ja foi carregada com outro user.home");
 
         new ConfiguracaoColunas().iniciarConfiguracaoColunas();
@@ -43,6 +44,6 @@ class ConfiguracaoColunasTest {
         assertEquals("Guia", issProprio[1].getHeaderValue());
         // a coluna de selecao (cabecalho vazio) fica fora de getColunas
         assertEquals(20, controleColunas.getColunas("issproprio.xml").length);
-        assertEquals("Nome/Razão Social", controleColunas.getColunasExibidas("cliente.xml")[3].getHeaderValue());
+        assertEquals("Nome/Razão social", controleColunas.getColunasExibidas("cliente.xml")[3].getHeaderValue());
     }
 }

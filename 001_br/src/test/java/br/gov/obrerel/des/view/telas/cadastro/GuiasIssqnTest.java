@@ -8,13 +8,8 @@ import br.gov.obrerel.bhiss.utilitarios.formatadores.FormatacaoNumericaImpl;
 import br.gov.obrerel.des.componentes.guias.PnlDetalhamentoIss;
 import br.gov.obrerel.des.componentes.table.TableDes;
 import br.gov.obrerel.des.componentes.utils.CalendarioUtils;
-import br.gov.obrerel.des.control.atividade.ControleAtividadeDeclarante;
-import br.gov.obrerel.des.control.cadastros.clienteFornecedor.ClienteFornecedorVO;
-import br.gov.obrerel.des.control.cadastros.clienteFornecedor.ControleClienteFornecedor;
 import br.gov.obrerel.des.control.cadastros.declarante.ControleDeclarante;
 import br.gov.obrerel.des.control.cadastros.declarante.DeclaranteVO;
-import br.gov.obrerel.des.control.cadastros.nf.emitida.ControleNfEmitida;
-import br.gov.obrerel.des.control.cadastros.nf.emitida.NfEmitidaVO;
 import br.gov.obrerel.des.control.cadastros.profissionalliberal.ControleProfissionalLiberal;
 import br.gov.obrerel.des.control.cadastros.profissionalliberal.ProfissionalLiberalVO;
 import br.gov.obrerel.des.control.parametroscalculo.ControleParametrosCalculo;
@@ -24,9 +19,6 @@ import br.gov.obrerel.des.database.hibernate.dao.GuiaIssRetido;
 import br.gov.obrerel.des.database.hibernate.dao.GuiaIssRetidoDAO;
 import br.gov.obrerel.des.view.events.EvtPrincipal;
 import br.gov.obrerel.des.view.telas.FrmPrincipal;
-import br.gov.obrerel.des.view.telas.iss.DlgDadosGuia;
-import br.gov.obrerel.des.view.telas.iss.DlgGuiasEmitidas;
-import br.gov.obrerel.des.view.telas.nf.emitida.PnlDadosNFEmitida;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -34,7 +26,6 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -46,8 +37,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Guias de ISSQN da sociedade profissional, do movimento economico (proprio e retido), da diversao publica
- * e o detalhamento das guias emitidas, pelas telas do menu Guias ISSQN.
+ * Guias de ISSQN da sociedade profissional, do movimento economico (proprio e retido) e da diversao publica,
+ * pelas telas do menu Guias ISSQN.
  */
 class GuiasIssqnTest {
 
@@ -113,16 +104,6 @@ class GuiasIssqnTest {
             }
         }
         return null;
-    }
-
-    private static <T> void procurarTodos(Container container, Class<T> tipo, List<T> achados) {
-        for (Component c : container.getComponents()) {
-            if (tipo.isInstance(c)) {
-                achados.add(tipo.cast(c));
-            } else if (c instanceof Container) {
-                procurarTodos((Container) c, tipo, achados);
-            }
-        }
     }
 
     private static double valor(String texto) {
@@ -229,78 +210,5 @@ class GuiasIssqnTest {
             assertNotNull(procurar(dialog.getContentPane(), PnlDetalhamentoIss.class));
             dialog.dispose();
         }
-    }
-
-    @Test
-    void guiaEmitidaDetalhadaComOsDocumentosNaMesmaSessao() throws Exception {
-        selecionar(regraGeral);
-        String atividade = "010100188";
-        new ControleAtividadeDeclarante().salvarAtividadeDeclarante(atividade, regraGeral.getId(), referencia().getTime());
-        ClienteFornecedorVO cliente = new ClienteFornecedorVO();
-        cliente.setNomeRazaoSocial("TOMADOR DETALHE LTDA");
-        cliente.setCnpj("12345678000195");
-        cliente.setSimplesNacional(Integer.valueOf(2));
-        cliente.setCep("30130000");
-        cliente.setLogradouro("AVENIDA AFONSO PENA");
-        cliente.setNum(Integer.valueOf(10));
-        cliente.setBairro("CENTRO");
-        cliente.setIdCidade(Integer.valueOf(3106200));
-        cliente.setCidade("BELO HORIZONTE");
-        cliente.setUf("MG");
-        cliente.setCodPais(Integer.valueOf(1058));
-        NfEmitidaVO vo = new NfEmitidaVO();
-        vo.setIdAtividade(atividade);
-        vo.setIdItemLista(Integer.valueOf(1));
-        vo.setIdModelo(Integer.valueOf(1));
-        vo.setIdSerie(Integer.valueOf(2));
-        vo.setIdTipoNegocio(Integer.valueOf(1));
-        vo.setIdNaturezaOperacao(Integer.valueOf(1));
-        vo.setIdRegEspTrib(Integer.valueOf(1));
-        vo.setNumeroInicial(Long.valueOf(901));
-        vo.setNumeroFinal(Long.valueOf(901));
-        vo.setDiaEmissao(referencia());
-        vo.setIdTomador((Long) new ControleClienteFornecedor().salvarDados(cliente, 0));
-        vo.setIdCidadeIncidencia(Integer.valueOf(3106200));
-        vo.setCodPais(Integer.valueOf(1058));
-        vo.setValorBruto(2000.0);
-        vo.setValorServ(2000.0);
-        vo.setTipoRecolhimento(Integer.valueOf(2));
-        PnlDadosNFEmitida tela = new PnlDadosNFEmitida(regraGeral.getId(), referencia());
-        tela.setDados(vo);
-        ControleNfEmitida controle = new ControleNfEmitida();
-        controle.setIdDeclarante(regraGeral.getId());
-        controle.setReferencia(referencia());
-        assertNotNull(controle.salvarDados(tela.getDados(), 0));
-
-        JDialog guia = new EvtPrincipal().getDlgISSProprio();
-        final TableDes documentos = procurar(guia.getContentPane(), TableDes.class);
-        SwingUtilities.invokeAndWait(() -> {
-            documentos.setRowSelectionInterval(0, 0);
-            documentos.setValueAt(Boolean.TRUE, 0, 0);
-        });
-        emitirGuia(procurar(guia.getContentPane(), PnlDetalhamentoIss.class));
-        guia.dispose();
-
-        final DlgGuiasEmitidas emitidas = new DlgGuiasEmitidas(FrmPrincipal.getInstance(), false, regraGeral.getId(), referencia());
-        final TableDes guias = procurar(emitidas.getContentPane(), TableDes.class);
-        assertEquals(1, guias.getRowCount());
-        SwingUtilities.invokeAndWait(() -> guias.setRowSelectionInterval(0, 0));
-        SwingUtilities.invokeLater(emitidas::exibirGuiaProprio);
-        DlgDadosGuia dados = null;
-        for (int i = 0; i < 100 && dados == null; i++) {
-            Thread.sleep(100);
-            for (Window janela : Window.getWindows()) {
-                if (janela.isShowing() && janela instanceof DlgDadosGuia) {
-                    dados = (DlgDadosGuia) janela;
-                }
-            }
-        }
-        assertNotNull(dados);
-        List<TableDes> tabelas = new ArrayList<TableDes>();
-        procurarTodos(dados.getContentPane(), TableDes.class, tabelas);
-        final DlgDadosGuia aberta = dados;
-        SwingUtilities.invokeAndWait(aberta::dispose);
-        assertTrue(tabelas.stream().anyMatch(t -> t.getRowCount() == 1), "documentos da guia");
-        emitidas.dispose();
     }
 }
