@@ -33,6 +33,21 @@ public class DlgSPLMovimentoOuProfissionais extends JDialog {
         DesLookandFeel.getInstance().formatarJButtons(new JButton[] {buttonConfirmar, buttonCancelar});
     }
 
+    /**
+     * Escolha entre duas opcoes com outros textos: a primeira retorna
+     * OPR_NUM_PROFISSIONAIS, a segunda OPR_MOVIMENTO_ECONOMICO.
+     */
+    protected DlgSPLMovimentoOuProfissionais(Frame parent, boolean modal, String titulo, String tituloOpcoes,
+            String pergunta, String primeiraOpcao, String segundaOpcao) {
+        this(parent, modal);
+        setTitle(titulo);
+        jPanel1.setBorder(BorderFactory.createTitledBorder(tituloOpcoes));
+        jLabel1.setText(pergunta);
+        radioProfissionais.setText(primeiraOpcao);
+        radioMovimento.setText(segundaOpcao);
+        pack();
+    }
+
     public int getOperacaoRetorno() {
         return operacaoRetorno;
     }

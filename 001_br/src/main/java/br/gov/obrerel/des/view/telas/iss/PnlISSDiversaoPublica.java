@@ -26,6 +26,8 @@ public class PnlISSDiversaoPublica extends JPanel {
 
     private PnlISSDocumentosFiscais issDocumentos;
 
+    private JPanel pnlDocumentos;
+
     public PnlISSDiversaoPublica(Integer idDeclarante, Calendar referencia, int tipoGuia) {
         issDocumentos = new PnlISSDocumentosFiscais(tipoGuia);
         issDocumentos.setIdDeclarante(idDeclarante);
@@ -33,6 +35,16 @@ public class PnlISSDiversaoPublica extends JPanel {
         issDocumentos.setTipoGuia(tipoGuia);
         issDocumentos.inicializar();
         issDocumentos.setPaginaAjuda(ControleAjuda._GUIA_PROPRIO);
+        montar(issDocumentos, referencia);
+    }
+
+    /** Para a guia retida, que monta o seu painel de documentos. */
+    protected PnlISSDiversaoPublica() {
+    }
+
+    /** Poe o filtro do evento sobre o painel de documentos da guia. */
+    protected void montar(JPanel documentos, Calendar referencia) {
+        pnlDocumentos = documentos;
         initComponents();
         DesLookandFeel.getInstance().formatarDateChooser(dtcEvento,
                 CalendarioUtils.getDiaMinimo(referencia).getTime(), CalendarioUtils.getDiaMaximo(referencia).getTime());
@@ -40,22 +52,28 @@ public class PnlISSDiversaoPublica extends JPanel {
         DesLookandFeel.getInstance().formatarJButtons(new JButton[] {btnFiltrar, btnTodos});
     }
 
-    public PnlISSDocumentosFiscais getIssDocumentos() {
-        return issDocumentos;
+    /** Mostra so os documentos do evento. */
+    protected void filtrar(Calendar dataEvento) {
+        issDocumentos.setDataEvento(dataEvento);
+        issDocumentos.getDocumentos();
+    }
+
+    /** Mostra os documentos de todos os eventos da referencia. */
+    protected void mostrarTodos() {
+        issDocumentos.trocarReferencia();
     }
 
     private void btnFiltrarActionPerformed(ActionEvent evt) {
         if (dtcEvento.getDate() != null) {
             Calendar dataEvento = CalendarioUtils.getCalendarDes();
             dataEvento.setTime(dtcEvento.getDate());
-            issDocumentos.setDataEvento(dataEvento);
-            issDocumentos.getDocumentos();
+            filtrar(dataEvento);
         }
     }
 
     private void btnTodosActionPerformed(ActionEvent evt) {
         dtcEvento.setDate(null);
-        issDocumentos.trocarReferencia();
+        mostrarTodos();
     }
 
     private void initComponents() {
@@ -113,14 +131,14 @@ public class PnlISSDiversaoPublica extends JPanel {
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(pnlEvento, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-            .add(issDocumentos, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(pnlDocumentos, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(layout.createSequentialGroup()
                 .add(pnlEvento, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(issDocumentos, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .add(pnlDocumentos, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
     }
 
