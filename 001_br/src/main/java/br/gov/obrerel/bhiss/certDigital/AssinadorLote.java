@@ -21,6 +21,7 @@ import javax.xml.crypto.dsig.keyinfo.X509Data;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
@@ -45,6 +46,13 @@ public class AssinadorLote {
         dbf.setNamespaceAware(true);
         dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         Document doc = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+        NodeList elementos = doc.getElementsByTagNameNS("*", "*");
+        for (int j = 0; j < elementos.getLength(); j++) {
+            Element elemento = (Element) elementos.item(j);
+            if (elemento.hasAttribute("Id")) {
+                elemento.setIdAttribute("Id", true);
+            }
+        }
 
         NodeList assinaturas = doc.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature");
         if (assinaturas.getLength() == 0) {
