@@ -344,6 +344,7 @@ public class ControleImportacao extends Thread {
             long tamanhoArquivo = arquivoLeitura.length();
             lineRead.skip(tamanhoArquivo);
             numLinhas = lineRead.getLineNumber() + 1;
+            fs.close();
             arquivoLeitura = new File(this.file);
             fs = new FileInputStream(arquivoLeitura);
             in = new DataInputStream(fs);

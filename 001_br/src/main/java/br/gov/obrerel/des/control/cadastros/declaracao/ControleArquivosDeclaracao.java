@@ -60,15 +60,17 @@ public class ControleArquivosDeclaracao {
 			});
 			for (int i = 0;  i < files.length; i++)
 			{
+				FileInputStream fs = null;
 				try 
 				{
 					String nameFile = files[i].getName();
 					File arquivoLeitura = files[i];                               
-					FileInputStream fs = new FileInputStream(arquivoLeitura);    
+					fs = new FileInputStream(arquivoLeitura);    
 					DataInputStream in = new DataInputStream(fs);              
 					LineNumberReader lineRead = new LineNumberReader(new InputStreamReader(in)); 
 					long tamanhoArquivo = (long)arquivoLeitura.length();
 					lineRead.skip(tamanhoArquivo);
+					fs.close();
 
 					fs = new FileInputStream(arquivoLeitura);                
 					in = new DataInputStream(fs);                            
@@ -115,6 +117,12 @@ public class ControleArquivosDeclaracao {
 				}
 				catch (Exception ex) {
 					Logger.getLogger(ControleArquivosDeclaracao.class.getName()).log(Level.SEVERE, null, ex);
+				}
+				finally {
+					if (fs != null)
+					{
+						try { fs.close(); } catch (Exception ex) {}
+					}
 				}
 			}
 			return declaracoes;

@@ -278,6 +278,7 @@ public class DlgImportacao extends JDialog {
                         nomeArquivo = arquivoLeitura.getName();
                         in = new DataInputStream(fs);
                         lineRead = new LineNumberReader(new InputStreamReader(in));
+                        fs.close();
                         arquivoLeitura = new File(txtArquivo.getText());
                         fs = new FileInputStream(arquivoLeitura);
                         in = new DataInputStream(fs);
@@ -290,6 +291,7 @@ public class DlgImportacao extends JDialog {
                             if (cod.equals("VERSÃO")) {
                                 codificacao = 1;
                             } else {
+                                fs.close();
                                 arquivoLeitura = new File(txtArquivo.getText());
                                 fs = new FileInputStream(arquivoLeitura);
                                 in = new DataInputStream(fs);
