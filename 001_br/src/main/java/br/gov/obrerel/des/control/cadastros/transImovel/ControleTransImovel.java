@@ -90,6 +90,10 @@ public class ControleTransImovel extends CadastroBase{
         List<AdquirenteVO> listaAdq = imovelVO.getListaAdquirentes();
         
         if(imovelVO.getListaAdquirentes() != null){
+           for(Object existente : imovel.getAdquirentes()){
+               adquirenteDAO.getSession().delete(existente);
+           }
+           imovel.getAdquirentes().clear();
            for(AdquirenteVO adquirenteVO : listaAdq){
                Adquirente adquirente = new Adquirente();
 
@@ -126,8 +130,8 @@ public class ControleTransImovel extends CadastroBase{
         TransImovel imovel = transImovelDAO.findById(imovelVO.getId());
         Endereco endereco = enderecoDAO.findById(imovelVO.getIdnEnder());
         try{
-         enderecoDAO.delete(endereco);
          transImovelDAO.delete(imovel);
+         enderecoDAO.delete(endereco);
          transImovelDAO.getSession().close();
          return true;
          }catch(Exception e){

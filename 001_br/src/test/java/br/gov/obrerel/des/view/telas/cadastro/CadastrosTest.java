@@ -12,6 +12,7 @@ import br.gov.obrerel.des.control.cadastros.clienteFornecedor.ClienteFornecedorV
 import br.gov.obrerel.des.control.cadastros.declarante.ControleDeclarante;
 import br.gov.obrerel.des.control.cadastros.declarante.DeclaranteVO;
 import br.gov.obrerel.des.control.cadastros.profissionalliberal.ProfissionalLiberalVO;
+import br.gov.obrerel.des.control.cadastros.transImovel.ControleTransImovel;
 import br.gov.obrerel.des.control.cadastros.transImovel.TransImovelVO;
 import br.gov.obrerel.des.view.events.EvtPrincipal;
 import br.gov.obrerel.des.view.telas.DlgSelecionarDeclarante;
@@ -212,6 +213,51 @@ class CadastrosTest {
         assertEquals("PROFISSIONAL TESTE", ((ProfissionalLiberalVO) pnl.lista.get(antes)).getNome());
     }
 
+    private static TransImovelVO transmissao(int numTrans) {
+        TransImovelVO vo = new TransImovelVO();
+        vo.setNomeTrans("TRANSMITENTE TESTE");
+        vo.setCpfTrans("52998224725");
+        vo.setCep("30130010");
+        vo.setLogradouro("AVENIDA AFONSO PENA");
+        vo.setNum(Integer.valueOf(1000));
+        vo.setBairro("CENTRO");
+        vo.setValorBasico(250000.0);
+        vo.setCodNatureza(Integer.valueOf(1));
+        vo.setNatOperacao("COMPRA E VENDA");
+        vo.setDataRegistro(new Date());
+        vo.setNumTrans(Integer.valueOf(numTrans));
+        vo.setAnoTrans(Integer.valueOf(CalendarioUtils.getCalendarDes().get(Calendar.YEAR)));
+        vo.setNumMatricula("123456");
+        vo.setIdnIndiceCadastral("123456789012345");
+        List<AdquirenteVO> adquirentes = new ArrayList<AdquirenteVO>();
+        AdquirenteVO adquirente = new AdquirenteVO();
+        adquirente.setCnpjAdq(CNPJ_EMPRESA);
+        adquirente.setNomeAdq("ADQUIRENTE TESTE LTDA");
+        adquirentes.add(adquirente);
+        vo.setListaAdquirentes(adquirentes);
+        return vo;
+    }
+
+    /** Grava uma transmissao de imovel com um adquirente de CNPJ, como a tela de adquirente o informa, e abre o cadastro. */
+    private static PnlCadastro abrirComTransmissao(int numTrans) throws Exception {
+        DeclaranteVO declarante = selecionarDeclaranteTeste();
+        TransImovelVO vo = transmissao(numTrans);
+        vo.setDataRef(FrmPrincipal.getInstance().getReferencia().getTime());
+        ControleTransImovel controle = new ControleTransImovel();
+        controle.setIdDeclarante(declarante.getId());
+        controle.salvarDados(vo, 0);
+        return (PnlCadastro) new EvtPrincipal().getFrmCadTransImov(declarante).getJPanel();
+    }
+
+    private static void selecionarTransmissao(PnlCadastro pnl, int numTrans) throws Exception {
+        for (int i = 0; i < pnl.lista.size(); i++) {
+            if (((TransImovelVO) pnl.lista.get(i)).getNumTrans().intValue() == numTrans) {
+                final int linha = i;
+                SwingUtilities.invokeAndWait(() -> pnl.getTabelaDados().setRowSelectionInterval(linha, linha));
+            }
+        }
+    }
+
     @Test
     void cadastraTransmissaoDeImovel() throws Exception {
         DeclaranteVO declarante = selecionarDeclaranteTeste();
@@ -220,33 +266,32 @@ class CadastrosTest {
         int antes = pnl.lista.size();
 
         AmbienteTela.aoAbrirTelaDados(tela -> {
-            TransImovelVO vo = new TransImovelVO();
-            vo.setNomeTrans("TRANSMITENTE TESTE");
-            vo.setCpfTrans("52998224725");
-            vo.setCep("30130010");
-            vo.setLogradouro("AVENIDA AFONSO PENA");
-            vo.setNum(Integer.valueOf(1000));
-            vo.setBairro("CENTRO");
-            vo.setValorBasico(250000.0);
-            vo.setCodNatureza(Integer.valueOf(1));
-            vo.setNatOperacao("COMPRA E VENDA");
-            vo.setDataRegistro(new Date());
-            vo.setNumTrans(Integer.valueOf(77));
-            vo.setAnoTrans(Integer.valueOf(CalendarioUtils.getCalendarDes().get(Calendar.YEAR)));
-            vo.setNumMatricula("123456");
-            vo.setIdnIndiceCadastral("123456789012345");
-            List<AdquirenteVO> adquirentes = new ArrayList<AdquirenteVO>();
-            AdquirenteVO adquirente = new AdquirenteVO();
-            adquirente.setCnpjAdq(CNPJ_EMPRESA);
-            adquirente.setNomeAdq("ADQUIRENTE TESTE LTDA");
-            adquirentes.add(adquirente);
-            vo.setListaAdquirentes(adquirentes);
-            tela.getDados().setDados(vo);
+            tela.getDados().setDados(transmissao(77));
             tela.getButtonConfirmar().doClick();
         });
         pnl.novo();
 
         assertEquals(antes + 1, pnl.lista.size(), AmbienteTela.mensagens.toString());
         assertEquals(Integer.valueOf(77), ((TransImovelVO) pnl.lista.get(antes)).getNumTrans());
+    }
+
+    @Test
+    void editarTransmissaoDeImovelNaoRepeteOsAdquirentes() throws Exception {
+        PnlCadastro pnl = abrirComTransmissao(78);
+        selecionarTransmissao(pnl, 78);
+        AmbienteTela.aoAbrirTelaDados(tela -> tela.getButtonConfirmar().doClick());
+        pnl.editar();
+
+        assertEquals("1", AmbienteTela.consultar("SELECT COUNT(*) FROM adquirente a JOIN trans_imovel t "
+                + "ON a.idn_trans_imovel = t.idn_trans_imovel WHERE t.num_trans = 78"));
+    }
+
+    @Test
+    void excluirTransmissaoDeImovel() throws Exception {
+        PnlCadastro pnl = abrirComTransmissao(79);
+        selecionarTransmissao(pnl, 79);
+        pnl.excluir();
+
+        assertEquals("0", AmbienteTela.consultar("SELECT COUNT(*) FROM trans_imovel WHERE num_trans = 79"));
     }
 }
