@@ -421,6 +421,7 @@ public class ControleImportacao extends Thread {
                 System.out.println("Linha: " + this.numlinha);
                 tipo = linha.substring(0, 1);
                 if (tipo.substring(0, 1).equals("H")) {
+                    this.idDeclarante = null;
                     if (this.tipoImport == _1_OUTROS_SISTEMAS) {
                         gravaDeclaranteOutrosSistemas(linha);
                     } else {
@@ -474,6 +475,8 @@ public class ControleImportacao extends Thread {
                     } catch (org.hibernate.exception.GenericJDBCException e) {
                         e.printStackTrace();
                         System.out.println("Erro: Linha " + this.numlinha);
+                        this.valida = true;
+                        gravaErro("Erro ao gravar no banco de dados as linhas até a linha " + this.numlinha + ".");
                     }
 
                     System.gc();
@@ -634,7 +637,11 @@ public class ControleImportacao extends Thread {
         if (cutStr(campos[7], 150).trim().equals("")) {
             gravaErro("Informe o nome do Declarante.");
         }
-        if (new SituEspecialDAO().findById(Integer.parseInt(cutStr(campos[11], 2))) == null) {
+        try {
+            if (new SituEspecialDAO().findById(Integer.parseInt(cutStr(campos[11], 2))) == null) {
+                gravaErro("Situaçao Especial do Declarante inválida.");
+            }
+        } catch (NumberFormatException e) {
             gravaErro("Situaçao Especial do Declarante inválida.");
         }
         if (!cutStr(campos[12], 1).equals("1") && !cutStr(campos[12], 1).equals("2")) {
@@ -651,6 +658,7 @@ public class ControleImportacao extends Thread {
                 System.out.println("Empresa encontrada banco local");
             } else {
                 System.out.println("Buscar empresa no ws");
+                this.empresa = new Empresa();
                 DesWS ws = new DesWS();
                 DesWSDelegate service = ws.getDesWSPort();
                 String sqlEmpresa = service.adicionarEmpresaNova(imDeclarante);
@@ -1257,7 +1265,7 @@ public class ControleImportacao extends Thread {
         } else {
             nfEmitida.setIdTomador(0L);
         }
-        if ((!cutStr(campos[32], 11).equals("")) && (!cutStr(campos[31], 11).equals("00000000000"))) {
+        if ((!cutStr(campos[32], 11).equals("")) && (!cutStr(campos[32], 11).equals("00000000000"))) {
             Long idPreposto = setClienteFornecedor(getCampos(linha, 32, 44), numDoc);
             if (idPreposto != null) {
                 preposto = (ClienteFornecedorVO) new ControleClienteFornecedor().getDados(new ClienteFornecedorDAO().findById(idPreposto));
@@ -1685,7 +1693,7 @@ public class ControleImportacao extends Thread {
                 if ((cutStr(campos[17], 11).equals("")) || (cutStr(campos[17], 11).equals("00000000000"))) {
                     semCPF = true;
                 }
-                if ((!cutStr(campos[23], 7).equals("")) && (!cutStr(campos[23], 7).equals(CidadeVO._3106200_BELO_HORIZONTE))) {
+                if ((!cutStr(campos[23], 7).equals("")) && (!cutStr(campos[23], 7).equals(String.valueOf(CidadeVO._3106200_BELO_HORIZONTE)))) {
                     foraBH = true;
                 }
                 this.achou = false;

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -180,6 +181,34 @@ class ImportacaoExportacaoTest {
         assertEquals(2, ((Number) HibernateSessionFactory.getSession().createSQLQuery(SQL_NOTAS).uniqueResult()).intValue());
     }
 
+    @Test
+    @Order(5)
+    void documentosDeDeclaranteInvalidoNaoFicamComODeclaranteAnterior() throws Exception {
+        List<String> linhas = Files.readAllLines(new File(getClass().getResource(
+                "/br/gov/obrerel/des/control/importacao/outros-sistemas-exemplo.txt").toURI()).toPath(), StandardCharsets.UTF_8);
+        File arquivo = File.createTempFile("des-importacao", ".txt");
+        Files.write(arquivo.toPath(), Arrays.asList(linhas.get(0), linhas.get(1).replace("|4321|4321|", "|4323|4323|"),
+                "H|01234560018|11222333000181|VERSÃO301", linhas.get(1).replace("|4321|4321|", "|4324|4324|")), StandardCharsets.UTF_8);
+
+        executar(ControleImportacao._1_OUTROS_SISTEMAS, arquivo);
+
+        assertEquals("1", AmbienteTela.consultar("SELECT COUNT(*) FROM servico_prestado WHERE num_ini = 4323"));
+        assertEquals("0", AmbienteTela.consultar("SELECT COUNT(*) FROM servico_prestado WHERE num_ini = 4324"));
+    }
+
+    @Test
+    @Order(6)
+    void situacaoEspecialNaoNumericaNoHeaderEApontadaEAImportacaoTermina() throws Exception {
+        File arquivo = File.createTempFile("des-importacao", ".txt");
+        Files.write(arquivo.toPath(), ("H|10/12/202619:03:10|12/2026|VERSÃO301|" + IM_DECLARANTE
+                + "|11222333000181||TECNOLOGIA EXEMPLO LTDA|TECEXEMPLO|||X|2|2|2|||0\n").getBytes(StandardCharsets.UTF_8));
+
+        ControleImportacao controle = executar(ControleImportacao._2_TRANSFERENCIA, arquivo);
+
+        assertTrue(controle.isFimdeArquivo());
+        assertTrue(erros(controle).contains("Situaçao Especial do Declarante inválida."), erros(controle));
+    }
+
     /** Importa o arquivo pela tela de importacao e espera o fim. */
     private static ControleImportacao importar(int tipo, File arquivo, boolean somenteSelecionado) throws Exception {
         AmbienteTela.mensagens.clear();
@@ -203,6 +232,14 @@ class ImportacaoExportacaoTest {
         ControleImportacao controle = (ControleImportacao) campo(tela.get(), "controleImportacao");
         controle.join(60000);
         SwingUtilities.invokeAndWait(() -> tela.get().dispose());
+        return controle;
+    }
+
+    /** Importa o arquivo sem a tela e espera o fim. */
+    private static ControleImportacao executar(int tipo, File arquivo) throws Exception {
+        ControleImportacao controle = new ControleImportacao(arquivo.getAbsolutePath(), false, false, ControleImportacao._cod_utf8, tipo);
+        controle.start();
+        controle.join(60000);
         return controle;
     }
 
