@@ -85,7 +85,14 @@ public class ImportacaoNFSe {
         Session s = declaranteDAO.getSession();
         Transaction tx = s.beginTransaction();
         tx.begin();
-        int retorno = gravaServicoTomado(nfse, declarante);
+        int retorno;
+        try {
+            retorno = gravaServicoTomado(nfse, declarante);
+        } catch (Exception e) {
+            tx.rollback();
+            s.clear();
+            throw e;
+        }
         if(retorno == 0) {
             try {
                 tx.commit();
@@ -93,7 +100,13 @@ public class ImportacaoNFSe {
                 s.clear();
             } catch (GenericJDBCException e) {
                 e.printStackTrace();
+                tx.rollback();
+                s.clear();
+                throw e;
             } 
+        } else {
+            tx.rollback();
+            s.clear();
         }
 
         return retorno;

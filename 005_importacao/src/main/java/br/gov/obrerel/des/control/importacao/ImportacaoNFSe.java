@@ -79,7 +79,14 @@ public class ImportacaoNFSe {
         
         tx.begin();
         
-        int retorno = gravaServicoTomado(nfse,declarante,nfseNacional);
+        int retorno;
+        try {
+        	retorno = gravaServicoTomado(nfse,declarante,nfseNacional);
+        } catch (Exception e) {
+        	tx.rollback();
+        	s.clear();
+        	throw e;
+        }
 		
         if(retorno == 0){
 	        try {
@@ -88,7 +95,13 @@ public class ImportacaoNFSe {
 		    	s.clear();
 	        } catch (GenericJDBCException e) {
 	            e.printStackTrace();
+	            tx.rollback();
+	            s.clear();
+	            throw e;
 	        }
+        } else {
+        	tx.rollback();
+        	s.clear();
         }
 		
 		return retorno;
