@@ -34,7 +34,8 @@ public class ControleModelo {
 				retorno.add(modeloNf);
 
 			else if (modelo.getIdnModelo() !=  ModeloSerieVO._18_CONTRIBUINTES_DISPENSADOS_DE_UTILIZAR_NF
-			       &&modelo.getIdnModelo() !=  ModeloSerieVO._19_REGIME_ESPECIAL)
+			       &&modelo.getIdnModelo() !=  ModeloSerieVO._19_REGIME_ESPECIAL
+			       &&modelo.getIdnModelo() !=  ModeloSerieVO._22_FIES)
 				retorno.add(modeloNf);
 			
 		}
