@@ -64,9 +64,9 @@ public class ModeloNf implements Comparable<ModeloNf> {
 
 	@Override
 	public int compareTo(ModeloNf t) {
-		if (this.ordemExib > t.id) {
+		if (this.ordemExib > t.ordemExib) {
 			return 1;
-		} else if (this.id < t.id) {
+		} else if (this.ordemExib < t.ordemExib) {
 			return -1;
 		} else {
 			return 0;
