@@ -67,7 +67,10 @@ public class MotivoNaoRetencaoVO implements Comparator<MotivoNaoRetencaoVO> {
 		if (o1.id != MotivoNaoRetencaoVO._1_NAO_RETIDO && o2.id != MotivoNaoRetencaoVO._1_NAO_RETIDO) {
 			return o1.id.compareTo(o2.id);
 		}
-		return 99;
+		if (o1.id.equals(o2.id)) {
+			return 0;
+		}
+		return o1.id == MotivoNaoRetencaoVO._1_NAO_RETIDO ? 99 : -99;
 	}
 
 }
