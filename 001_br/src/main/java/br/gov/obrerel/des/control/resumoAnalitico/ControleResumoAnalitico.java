@@ -459,7 +459,7 @@ public class ControleResumoAnalitico {
 						"Não foram encontradas informações sobre a transmissão desta referência.");
 			}
 
-		} else if (dataAltr.after(dataEnvio)) {
+		} else if (dataAltr != null && dataAltr.after(dataEnvio)) {
 			if (Sistema.HOMOLOGA.getValor().equals("true")) {
 				parametros.put("msgTransmissao",
 						"Documento gerado em ambiente de teste. NÃO TEM VALOR JURÍDICO NEM FISCAL. Existem informações que foram alteradas após a transmissão desta referência.");
