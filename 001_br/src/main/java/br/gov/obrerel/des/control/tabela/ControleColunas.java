@@ -48,7 +48,7 @@ public class ControleColunas {
 
     public ColunaJTable[] getColunasExibidas(String arquivo, int numColunasNecessarias) {
         List colunas = getListConfiguracoes(arquivo);
-        if (colunas.size() != numColunasNecessarias) {
+        if (colunas == null || colunas.size() != numColunasNecessarias) {
             File file;
             if (Sistema.HOMOLOGA.getValor().equals("true")) {
                 file = new File(Sistema.DIR_CONFIG_USER.getValor() + "h" + File.separator + "config" + File.separator

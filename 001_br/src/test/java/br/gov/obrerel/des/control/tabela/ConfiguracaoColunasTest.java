@@ -46,4 +46,19 @@ class ConfiguracaoColunasTest {
         assertEquals(20, controleColunas.getColunas("issproprio.xml").length);
         assertEquals("Nome/Razão social", controleColunas.getColunasExibidas("cliente.xml")[3].getHeaderValue());
     }
+
+    @Test
+    void arquivoDeColunasAusenteEGravadoDeNovo() {
+        String home = HomeTemporario.HOME;
+        assumeTrue(Sistema.DIR_CONFIG_USER.getValor().startsWith(home),
+                "Sistema ja foi carregada com outro user.home");
+
+        new ConfiguracaoColunas().iniciarConfiguracaoColunas();
+        File cliente = new File(new File(Sistema.DIR_CONFIG_USER.getValor(), "config"), "cliente.xml");
+        assertTrue(cliente.delete());
+
+        ColunaJTable[] colunas = new ControleColunas().getColunasExibidas("cliente.xml", 14);
+        assertEquals("Nome/Razão social", colunas[3].getHeaderValue());
+        assertTrue(cliente.isFile());
+    }
 }
