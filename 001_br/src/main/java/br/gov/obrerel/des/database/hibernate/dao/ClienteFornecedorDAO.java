@@ -44,6 +44,8 @@ public class ClienteFornecedorDAO extends BaseHibernateDAO {
 
     public List findClienteByNumDocumento(String numero) {
         Criteria criteria = getSession().createCriteria(ClienteFornecedor.class);
+        criteria.add(Restrictions.disjunction().add(Restrictions.eq(CNPJ, numero)).add(Restrictions.eq(CPF, numero))
+                .add(Restrictions.eq(INSC_MUNI, numero)));
         List retorno = criteria.list();
         return retorno;
     }
