@@ -62,7 +62,7 @@ public class DataEnvioDAO extends BaseHibernateDAO {
                 
                 // Restricoes                
                 criteria.add(Restrictions.eq("dec.idnDeclarante", idDec));
-                criteria.add(Restrictions.eq("dataComp",ref));
+                criteria.add(Restrictions.between("dataComp", dataIni.getTime(), dataFim.getTime()));
 
                 List result = criteria.list();
                 if (result.isEmpty()) {
@@ -100,7 +100,7 @@ public class DataEnvioDAO extends BaseHibernateDAO {
                         criteria.setProjection(Projections.property("dataEnvio"));
                         // Restricoes                
                         criteria.add(Restrictions.eq("dec.idnDeclarante", idDec));
-                        criteria.add(Restrictions.eq("dataComp", ref));
+                        criteria.add(Restrictions.between("dataComp", dataIni.getTime(), dataFim.getTime()));
 
                         List result = criteria.list();
                         if (!result.isEmpty()) {

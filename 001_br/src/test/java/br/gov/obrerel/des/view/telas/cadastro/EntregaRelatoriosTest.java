@@ -53,4 +53,17 @@ class EntregaRelatoriosTest {
         // a data de envio e comparada com a ultima alteracao dos documentos: a hora conta
         assertEquals(envio.getTimeInMillis(), dao.VerificaDataEnvio(referencia, id).getTime());
     }
+
+    @Test
+    void envioAchadoPorQualquerDiaDaReferencia() throws Exception {
+        AmbienteTela.sql("INSERT INTO declarante (idn_declarante, nome_declarante) VALUES (9951, 'DECLARANTE REFERENCIA')");
+        Calendar referencia = CalendarioUtils.getDiaMinimo(CalendarioUtils.getCalendarDes());
+        Date envio = new Date();
+        DataEnvioDAO dao = new DataEnvioDAO();
+        dao.salvarDados(new DataEnvio(new DeclaranteDAO().findById(9951), referencia.getTime(), envio));
+
+        referencia.set(Calendar.DAY_OF_MONTH, 15);
+        assertNotNull(dao.verificaExistenciaEnvio(referencia.getTime(), 9951));
+        assertEquals(envio.getTime(), dao.VerificaDataEnvio(referencia.getTime(), 9951).getTime());
+    }
 }
