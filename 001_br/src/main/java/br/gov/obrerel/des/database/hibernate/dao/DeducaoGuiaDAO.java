@@ -43,9 +43,9 @@ public class DeducaoGuiaDAO extends BaseHibernateDAO {
 	}
 	
 	public List findAll() {
-		log.debug("finding all CompensacaoGuia instances");
+		log.debug("finding all DeducaoGuia instances");
 		try {
-			String queryString = "from CompensacaoGuia";
+			String queryString = "from DeducaoGuia";
 			Query queryObject = getSession().createQuery(queryString);
 			return queryObject.list();
 		} catch (RuntimeException re) {
