@@ -141,7 +141,7 @@ public class DeducaoServicoTomadoDAO extends BaseHibernateDAO {
 
         criteria.add(Restrictions.eq("dedu.idnNotaDedu", idNotaDeducao));
 
-        return criteria.list().isEmpty();
+        return !criteria.list().isEmpty();
       }
     
 	/**
