@@ -79,6 +79,7 @@ public class IncentivoCulturalDAO extends BaseHibernateDAO {
 
 		criteria.add(Restrictions.le("dataRef", incentivoCultural.getDataRef()));
 
+		criteria.setMaxResults(1);
 		IncentivoCultural ic = (IncentivoCultural) criteria.uniqueResult();
 		if (ic != null) {
 			return true;
