@@ -206,6 +206,7 @@ public class ProfissionalLiberalDAO extends BaseHibernateDAO {
   			sql = sql + " and (" + "('" + dataInicial + "' >= data_incl and '" + dataInicial + "' <= data_excl)" +
   					" or ('" + dataFinal + "' >= data_incl and '" + dataFinal + "' <= data_excl)" + 
   					" or ('" + dataInicial + "' <= data_incl and '" + dataFinal + "' >= data_incl)" +
+  					" or (data_incl <= '" + dataFinal + "' and data_excl is null)" +
   					")";
   		}
   					
