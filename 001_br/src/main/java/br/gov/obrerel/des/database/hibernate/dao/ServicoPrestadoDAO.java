@@ -939,7 +939,10 @@ public class ServicoPrestadoDAO extends BaseHibernateDAO {
         criteria.add(Restrictions.eq("ser.idnSerie", idSerie));
 
         criteria.add(Restrictions.eq(VALOR_SERV, new Double(valor.doubleValue())));
-        criteria.add(Restrictions.eq(VALOR_ALIQ, new Double(aliq.doubleValue())));
+        if (aliq != null)
+            criteria.add(Restrictions.eq(VALOR_ALIQ, new Double(aliq.doubleValue())));
+        else
+            criteria.add(Restrictions.isNull(VALOR_ALIQ));
         criteria.add(Restrictions.eq(DATA_EMIS, dataEmis));
 
         if (imTomador != null && !imTomador.isEmpty())
@@ -977,8 +980,10 @@ public class ServicoPrestadoDAO extends BaseHibernateDAO {
         if(idNota != null)
             sql += " and idn_serv_prest <> "+idNota;
         
+        if (numInicial != null && numFinal == null)
+            numFinal = numInicial;
         if (numInicial != null)
-            sql += " and ((" + numInicial + " >= num_ini and " + numFinal+" <= num_fin)"+
+            sql += " and ((" + numInicial + " >= num_ini and " + numInicial + " <= num_fin)"+
                     " or (" + numFinal + " >= num_ini and " + numFinal + " <= num_fin)"+
                     " or (" + numInicial + " <= num_ini and " + numFinal + " >= num_fin)"+")";
         else
