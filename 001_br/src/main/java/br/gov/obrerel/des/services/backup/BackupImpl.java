@@ -33,11 +33,12 @@ public class BackupImpl implements Backup {
             File tempZip = new File(backupDirectory, "temp.zip");
 
             zip.criarZip(tempZip, propertiesFile.exists() ? new File[] { propertiesFile, dataFile } : new File[] { dataFile });
+            boolean renamed = false;
             if (tempZip.exists())
-                tempZip.renameTo(new File(backupDirectory, nomeArquivo));
+                renamed = tempZip.renameTo(new File(backupDirectory, nomeArquivo));
 
             // se deu tudo certo chegará até aqui!
-            backuped = true;
+            backuped = renamed;
         } catch (ZipException e) {
             // NÃO CRIAR MENSAGEM AQUI!
         } catch (IOException e) {
@@ -53,6 +54,8 @@ public class BackupImpl implements Backup {
         br.gov.obrerel.des.database.hibernate.HibernateSessionFactory.getSessionFactory().close();
         br.gov.obrerel.des.database.hibernate.HibernateSessionFactory.getSession().disconnect();
         boolean restored = false;
+        File oldFile = null;
+        Integer mensagemErro = null;
 
         try {
             SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -62,8 +65,8 @@ public class BackupImpl implements Backup {
                 if (databaseDirectory.isDirectory()) {
                     File[] files = databaseDirectory.listFiles();
                     for (int i = 0; i < files.length; i++) {
-                        if (files[i].getName().equals("DES_DB.h2.db"))
-                            files[i].renameTo(new File(databaseDirectory, nomeArquivo));
+                        if (files[i].getName().equals("DES_DB.h2.db") && files[i].renameTo(new File(databaseDirectory, nomeArquivo)))
+                            oldFile = new File(databaseDirectory, nomeArquivo);
                     }
                 }
             } else {
@@ -78,10 +81,21 @@ public class BackupImpl implements Backup {
             br.gov.obrerel.des.database.hibernate.HibernateSessionFactory.rebuildSessionFactory();
             ExibicaoMensagem.exibirMensagem(1);
         } catch (ZipException ex) {
-            ExibicaoMensagem.exibirMensagem(2);
+            mensagemErro = 2;
         } catch (IOException ex) {
-            ExibicaoMensagem.exibirMensagem(3);
+            mensagemErro = 3;
+        } finally {
+            if (!restored) {
+                if (oldFile != null && oldFile.exists()) {
+                    File dbFile = new File(databaseDirectory, "DES_DB.h2.db");
+                    if (dbFile.exists())
+                        dbFile.delete();
+                    oldFile.renameTo(dbFile);
+                }
+            }
         }
+        if (mensagemErro != null)
+            ExibicaoMensagem.exibirMensagem(mensagemErro);
 
         return restored;
     }

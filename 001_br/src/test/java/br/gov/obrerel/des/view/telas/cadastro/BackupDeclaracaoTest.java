@@ -1,6 +1,7 @@
 package br.gov.obrerel.des.view.telas.cadastro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -69,6 +70,16 @@ class BackupDeclaracaoTest {
 
         assertTrue(new CtrlBackupImpl().restore(copia));
         assertEquals("ANTES DA COPIA", nomeDeclarante(9901));
+    }
+
+    @Test
+    void restauracaoQueFalhaMantemOBancoAtual() throws Exception {
+        HibernateSessionFactory.getSession();
+        AmbienteTela.sql("INSERT INTO declarante (idn_declarante, nome_declarante) VALUES (9902, 'BANCO ATUAL')");
+
+        File inexistente = new File(Files.createTempDirectory("des-backup").toFile(), "BACKUP_DES_20240110_120000.zip");
+        assertFalse(new CtrlBackupImpl().restore(inexistente));
+        assertEquals("BANCO ATUAL", nomeDeclarante(9902));
     }
 
     private static Object nomeDeclarante(int id) {
