@@ -138,7 +138,7 @@ public class Relatorios {
                     if (Sistema.HOMOLOGA.getValor().equals("true")) {
                         email.setAnexo(gerarRelatorioPDF(Sistema.DIR_CONFIG_USER.getValor() + "h", "anexo.PDF"));
                     } else {
-                        File f = gerarRelatorioPDF(Sistema.DIR_CONFIG_USER.getValor() + "h", "anexo.PDF");
+                        File f = gerarRelatorioPDF(Sistema.DIR_CONFIG_USER.getValor(), "anexo.PDF");
                         if(f == null) {
                             JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Erro ao gerar o anexo.\nTente salvar em PDF e enviar através de seu gerenciador de email.", "Atenção", JOptionPane.WARNING_MESSAGE);
                             return;
