@@ -400,6 +400,7 @@ public class DlgSelecionarDeclarante extends JInternalFrame {
 		}
 		else if(pessoas.isEmpty()){
 			ExibicaoMensagem.exibirMensagem(87);
+			tblDeclarantes.setDados(cadastroDeclarante.getDadosTabelaSimplificado(pessoas));
 			btnConcluir.setEnabled(false);
 		}
 
