@@ -111,16 +111,19 @@ public class DlgAtualizacao extends javax.swing.JDialog {
             
             List<String> sqls = new ArrayList();
             sqls = service.atualizar(FormatUtils.retirarMascaraInscricaoMunicipal(declaranteVO.getInscMunicipal()), 1, date, 8, usuario, senha);
+            if (sqls == null) {
+                sqls = new ArrayList();
+            }
             
-            if ((sqls != null) && (sqls.get(0).equals("ERRO"))) {                
+            if ((sqls != null) && !sqls.isEmpty() && (sqls.get(0).equals("ERRO"))) {                
                 JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Erro inesperado durante a atualização", "Erro", JOptionPane.ERROR_MESSAGE);
                 return 1;
-            } else if ((sqls != null) && (sqls.get(0).equals("NAO AUTORIZADO"))) {
+            } else if ((sqls != null) && !sqls.isEmpty() && (sqls.get(0).equals("NAO AUTORIZADO"))) {
                 // Nao esta autorizado
                 JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Usuário "+usuario+" não está autorizado para atualizar "+
                         "o declarante de inscrição municipal "+declaranteVO.getInscMunicipal(), "Erro", JOptionPane.ERROR_MESSAGE);
                 return 2;
-            } else if ((sqls != null) && (sqls.get(0).equals("SENHA INVALIDA"))) {
+            } else if ((sqls != null) && !sqls.isEmpty() && (sqls.get(0).equals("SENHA INVALIDA"))) {
                 JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Usuário ou senha inválidos", "Erro", JOptionPane.ERROR_MESSAGE);                
                 return 1;
             }
