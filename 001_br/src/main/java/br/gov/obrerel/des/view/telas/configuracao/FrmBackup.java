@@ -377,7 +377,8 @@ public class FrmBackup extends JInternalFrame {
 			if (!arquivo.equals("")) {
 				
 				// data contida no nome "BACKUP_DES_yyyyMMdd_HHmmss.zip"
-				String strData = new File(arquivo).getName().substring(11, 26);
+				String nomeArquivo = new File(arquivo).getName();
+				String strData = nomeArquivo.length() >= 26 ? nomeArquivo.substring(11, 26) : nomeArquivo;
 				
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 				Date data = null;
