@@ -281,6 +281,7 @@ public class DlgEnvioArquivo extends javax.swing.JDialog {
 			boolean transmitido = false;
 			boolean timeout = false;
 			boolean semRetorno = false;
+			int enviados = 0;
 
 			progressEnviar.setMaximum(arquivosSelecionados.size());
 			
@@ -318,6 +319,7 @@ public class DlgEnvioArquivo extends javax.swing.JDialog {
 				for (int i = 0; i < arquivosSelecionados.size(); i++) {
 					timeout = false;
 					semRetorno = false;
+					transmitido = false;
 
 					// pega o arquivo
 					ArquivoDeclaracao arquivo = arquivosSelecionados.get(i);
@@ -392,6 +394,7 @@ public class DlgEnvioArquivo extends javax.swing.JDialog {
 								bw.flush();
 								
 								arquivo.setTransmitido(true);
+								enviados++;
 								arquivo.setMsgStatus(null);
 								atualizarStatusTabela();
 
@@ -463,7 +466,7 @@ public class DlgEnvioArquivo extends javax.swing.JDialog {
 					progressEnviar.setValue(progressEnviar.getValue() + 1);
 				}
 				// Termina a rotina para todas as declarações
-				if (transmitido) {
+				if (enviados == arquivosSelecionados.size()) {
 					JOptionPane.showMessageDialog(null,
 							"Transmissão realizada com sucesso!",
 							"Fim de transmissão",
