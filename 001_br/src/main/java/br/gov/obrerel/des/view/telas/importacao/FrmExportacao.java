@@ -165,6 +165,9 @@ public class FrmExportacao extends JInternalFrame {
     }
 
     private void exportarSemPeriodo() throws UnsupportedEncodingException {
+        if (txtDiretorioExportacao.getText().trim().equals("")) {
+            return;
+        }
         new Thread() {
 
             String fileName = txtDiretorioExportacao.getText().trim() + separador + "BHISS " + formataDataNomeArquivo(new Date()).trim() + " " + formataHoraNomeArquivo(new Date()).trim() + ".TXT";
