@@ -244,6 +244,7 @@ public class PnlISSDocumentosFiscais extends javax.swing.JPanel {
                             JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Ocorreu um erro de duplicação durante a geração da guia."
                                                                                     + "\nVerifique se ela foi emitida em outra máquina conectada à rede", "Erro", JOptionPane.ERROR_MESSAGE);
                             guiaDAO.delete(guia);
+                            break;
                         }
                     }
 
@@ -272,6 +273,7 @@ public class PnlISSDocumentosFiscais extends javax.swing.JPanel {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Ocorreu um erro durante a geração da guia.", "Erro", JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
@@ -475,7 +477,6 @@ public class PnlISSDocumentosFiscais extends javax.swing.JPanel {
         
 
         if (tipoGuia == 1) {
-              idsSelecionados.clear();
               listaNotas = cadastroNfEmitida.getListaGuiaByTipo(1, numPagina);
         }
 
@@ -541,12 +542,23 @@ public class PnlISSDocumentosFiscais extends javax.swing.JPanel {
     private void selecionarTodosPagina(boolean select) {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         flagPopulandoTabela = true;
+        Calendar dataEventoSelecao = null;
+        if (tipoGuia == 2 && !idsSelecionados.isEmpty()) {
+            dataEventoSelecao = cadastroNfEmitida.getById((Long) idsSelecionados.iterator().next()).getDataEvento();
+        }
             for (int i = 0; i < listaNotas.size(); i++) {
             if (tblDocumentosFiscais.getValueAt(i, 0).equals("Emitida") || tblDocumentosFiscais.getValueAt(i, 0).equals("Internet")) {
                 
             } else {
                 NfEmitidaVO emitida = (NfEmitidaVO)listaNotas.get(i);
                 if (select){
+                    if (tipoGuia == 2) {
+                        if (dataEventoSelecao == null) {
+                            dataEventoSelecao = emitida.getDataEvento();
+                        } else if (!dataEventoSelecao.equals(emitida.getDataEvento())) {
+                            continue;
+                        }
+                    }
                     if (emitida.getIdTipoNegocio() == TipoNegocioVO._2_PRESTACAO_DE_SERVICOS_C_DEDUCAO && emitida.getSomaDeducoes() == 0d){
                         JOptionPane.showMessageDialog(FrmPrincipal.getInstance(),
                                       "Para documentos com tipo do negócio <Prestação de Serviços com Dedução>\n"
@@ -692,14 +704,14 @@ public class PnlISSDocumentosFiscais extends javax.swing.JPanel {
                 deducaoBase3 = limiteDeducao3;
                 if (valorDeducao - limiteDeducao5 - limiteDeducao3 <= limiteDeducao25) {
                     deducaoBase25 = valorDeducao - (limiteDeducao3 + limiteDeducao5);
+                    deducaoBase2 = 0;
+                } else {
+                    deducaoBase25 = limiteDeducao25;
                     if (valorDeducao - limiteDeducao5 - limiteDeducao3 - limiteDeducao25 <= limiteDeducao2) {
                         deducaoBase2 = valorDeducao - (limiteDeducao25 + limiteDeducao3 + limiteDeducao5);
                     } else {
-                        deducaoBase2 = 0;
+                        deducaoBase2 = limiteDeducao2;
                     }
-                } else {
-                    deducaoBase25 = valorDeducao - limiteDeducao3;
-                    deducaoBase2 = 0;
                 }
 
             } else {

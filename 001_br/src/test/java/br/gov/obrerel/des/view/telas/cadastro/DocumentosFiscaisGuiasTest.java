@@ -22,6 +22,7 @@ import br.gov.obrerel.des.control.cadastros.nf.emitida.ControleNfEmitida;
 import br.gov.obrerel.des.control.cadastros.nf.emitida.NfEmitidaVO;
 import br.gov.obrerel.des.control.cadastros.nf.recebida.ControleNFRecebida;
 import br.gov.obrerel.des.control.cadastros.nf.recebida.NfRecebidaVO;
+import br.gov.obrerel.des.database.hibernate.HibernateSessionFactory;
 import br.gov.obrerel.des.database.hibernate.dao.GuiaIssProprio;
 import br.gov.obrerel.des.database.hibernate.dao.GuiaIssProprioDAO;
 import br.gov.obrerel.des.database.hibernate.dao.GuiaIssRetido;
@@ -31,6 +32,7 @@ import br.gov.obrerel.des.view.telas.FrmPrincipal;
 import br.gov.obrerel.des.view.telas.deducoes.PnlDadosDeducoes;
 import br.gov.obrerel.des.view.telas.iss.DetalhamentoISSImpl;
 import br.gov.obrerel.des.view.telas.iss.DlgGuiasEmitidas;
+import br.gov.obrerel.des.view.telas.iss.PnlISSDocumentosFiscais;
 import br.gov.obrerel.des.view.telas.nf.canceladaextraviada.DlgProcessandoNfCanceladas;
 import br.gov.obrerel.des.view.telas.nf.eletronica.DlgImportarNFSe;
 import br.gov.obrerel.des.view.telas.nf.emitida.PnlDadosNFEmitida;
@@ -40,6 +42,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -224,6 +227,46 @@ class DocumentosFiscaisGuiasTest {
         DlgGuiasEmitidas emitidas = new DlgGuiasEmitidas(FrmPrincipal.getInstance(), false, declarante.getId(), referencia());
         assertEquals(1, procurar(emitidas.getContentPane(), TableDes.class).getRowCount());
         emitidas.dispose();
+    }
+
+    @Test
+    void deducaoDaGuiaRepartidaPelasAliquotasDeCincoEDoisEMeio() throws Exception {
+        AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
+                + "ind_auth_nfse, ind_imune, data_inclu, data_atu) VALUES (913, 0, '09876543001', '22111333000150', "
+                + "'CONSTRUTORA GUIAS LTDA', 'CONSTRUTORA GUIAS', 0, 0, 0, CURRENT_DATE, CURRENT_TIMESTAMP)");
+        DeclaranteVO construtora = cadastrarDeclarante(913L, "09876543001", "22111333000150", "CONSTRUTORA GUIAS LTDA");
+        new ControleAtividadeDeclarante().salvarAtividadeDeclarante(ATIVIDADE, construtora.getId(), referencia().getTime());
+        selecionar(construtora);
+        ControleNfEmitida controle = new ControleNfEmitida();
+        controle.setIdDeclarante(construtora.getId());
+        controle.setReferencia(referencia());
+        PnlDadosNFEmitida tela = new PnlDadosNFEmitida(construtora.getId(), referencia());
+        tela.setDados(servicoPrestado(951, 1000.0));
+        assertNotNull(controle.salvarDados(tela.getDados(), 0));
+        tela.setDados(servicoPrestado(952, 1000.0));
+        assertNotNull(controle.salvarDados(tela.getDados(), 0));
+        AmbienteTela.sql("INSERT INTO lista_servico (idn_list_serv, cod_list_serv, desc_list_serv, idn_legs, ind_situ_veto, data_incl) "
+                + "VALUES (95, '17.10', 'PLANEJAMENTO', 10, FALSE, '2003-08-01'), (96, '12.13', 'PRODUCAO', 10, FALSE, '2003-08-01')");
+        AmbienteTela.sql("UPDATE servico_prestado SET idn_list_serv = 95, valor_aliq = 5 WHERE num_ini = 951");
+        AmbienteTela.sql("UPDATE servico_prestado SET idn_list_serv = 96, valor_aliq = 2.5 WHERE num_ini = 952");
+        HibernateSessionFactory.getSession().clear();
+
+        JDialog guia = new EvtPrincipal().getDlgISSProprio();
+        PnlISSDocumentosFiscais documentos = procurar(guia.getContentPane(), PnlISSDocumentosFiscais.class);
+        final TableDes tabela = procurar(guia.getContentPane(), TableDes.class);
+        assertEquals(2, tabela.getRowCount());
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                tabela.setRowSelectionInterval(i, i);
+                tabela.setValueAt(Boolean.TRUE, i, 0);
+            }
+        });
+        Field deducao = PnlISSDocumentosFiscais.class.getDeclaredField("valorDeducao");
+        deducao.setAccessible(true);
+        deducao.set(documentos, Double.valueOf(1500.0));
+        documentos.calcularSelecionados();
+        assertEquals(12.5, valor(procurar(guia.getContentPane(), PnlDetalhamentoIss.class).getValorIss()), 0.001);
+        guia.dispose();
     }
 
     private static NfRecebidaVO servicoTomado(long numero) {
