@@ -149,6 +149,7 @@ import org.jdesktop.layout.GroupLayout;
                             houveErroDuplicacao = true;
                             JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Ocorreu um erro de duplicação durante a geração da guia.\nVerifique se ela foi emitida em outra máquina conectada à rede", "Erro", JOptionPane.ERROR_MESSAGE);
                             guiaDAO.delete(guia);
+                            break;
                         }
                     }
                     if(!houveErroDuplicacao)
@@ -162,6 +163,7 @@ import org.jdesktop.layout.GroupLayout;
                     pnlDetalhamentoIss.setDataPagamento(null);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Ocorreu um erro durante a emissão da guia.", "Erro", JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
@@ -359,12 +361,20 @@ import org.jdesktop.layout.GroupLayout;
     private void selecionarTodosPagina(boolean select){
         flagPopulandoTabela = true;
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        Calendar dataEventoSelecao = null;
+        for(Object id: idsSelecionados){
+            dataEventoSelecao = cadastroNFRecebida.getById((Long)id).getDataEvento();
+            break;
+        }
         for(int i = 0; i < listaNotas.size(); i++) {
             if(!tblDocumentosFiscais.getValueAt(i, 0).equals("Emitida") && !tblDocumentosFiscais.getValueAt(i, 0).equals("Internet")){
                 NfRecebidaVO recebida = (NfRecebidaVO) listaNotas.get(i);
-                if(select)
-                    idsSelecionados.add(recebida.getId());
-                else
+                if(select){
+                    if(tipoGuia == 2 && dataEventoSelecao == null)
+                        dataEventoSelecao = recebida.getDataEvento();
+                    if(tipoGuia != 2 || dataEventoSelecao.equals(recebida.getDataEvento()))
+                        idsSelecionados.add(recebida.getId());
+                }else
                     idsSelecionados.remove(recebida.getId());
             }
         }
