@@ -250,6 +250,7 @@ public class PnlISSMovimentoEconomicoProprio extends JPanel {
                     calcularImposto();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Não foi possível concluir a emissão da guia.", "Atenção", JOptionPane.WARNING_MESSAGE);
                 }
             }
         });
@@ -877,6 +878,7 @@ public class PnlISSMovimentoEconomicoProprio extends JPanel {
         } else {
             JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "A alíquota informada deve estar entre 2% e 5%.", "Atenção", JOptionPane.WARNING_MESSAGE);
             textAliquota.setText("");
+            calcularImposto();
         }
     }
     // Variables declaration - do not modify

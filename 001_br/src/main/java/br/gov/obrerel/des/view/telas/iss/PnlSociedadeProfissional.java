@@ -229,6 +229,7 @@ public class PnlSociedadeProfissional extends javax.swing.JPanel {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Não foi possível concluir a emissão da guia.", "Atenção", JOptionPane.WARNING_MESSAGE);
                 }
 
             }
