@@ -748,6 +748,8 @@ public class PnlISSMovimentoEconomicoRetido extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "A alíquota informada deve estar entre 0,01% e 5%.", "Atenção",
                  JOptionPane.WARNING_MESSAGE);
          textAliquota.setText("");
+         textISSSimplesNacional.setText("0,00");
+         calcularImposto();
          return;
      }
      calcularImposto();
@@ -760,7 +762,7 @@ public class PnlISSMovimentoEconomicoRetido extends javax.swing.JPanel {
              textAliquota.setText("");
              textValorSimplesNacional.setText("");
              textISSSimplesNacional.setText("0,00");
-
+             calcularImposto();
          }
      }
 

@@ -202,6 +202,19 @@ class GuiasIssqnTest {
     }
 
     @Test
+    void movimentoEconomicoRetidoSemOImpostoDaAliquotaRecusada() throws Exception {
+        selecionar(regraGeral);
+        JDialog dialog = new EvtPrincipal().getDlgISSRetidoMovEconomico();
+        Object tela = painel(dialog);
+        digitar(tela, "textValorSimplesNacional", "1.000,00");
+        digitar(tela, "textAliquota", "4,00");
+        digitar(tela, "textAliquota", "6,00");
+        PnlDetalhamentoIss detalhamento = procurar(dialog.getContentPane(), PnlDetalhamentoIss.class);
+        assertEquals(0.0, valor(detalhamento.getValorIss()), 0.001);
+        dialog.dispose();
+    }
+
+    @Test
     void guiasDeDiversaoPublicaAbremComOsDocumentosDoMes() throws Exception {
         selecionar(regraGeral);
         EvtPrincipal eventos = new EvtPrincipal();
