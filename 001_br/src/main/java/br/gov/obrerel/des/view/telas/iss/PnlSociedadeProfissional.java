@@ -209,6 +209,7 @@ public class PnlSociedadeProfissional extends javax.swing.JPanel {
                             JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Ocorreu um erro de duplicação durante a geração da guia.\n" +
                                     "Verifique se ela foi emitida em outra máquina conectada à rede", "Erro", JOptionPane.ERROR_MESSAGE);
                             guiaDAO.delete(guia);
+                            break;
                         }
                     }
 
