@@ -530,6 +530,7 @@ public class PnlDadosNfCanceladaExtraviada extends TelaDadosBase {
         data.setCalendar(CalendarioUtils.getDiaMinimo(FrmPrincipal.getInstance().getReferencia()));
         pnlModeloSerie.reset();
         radioCancelada.setSelected(true);
+        radioCanceladaActionPerformed(null);
     }
 
     @Override
