@@ -12,7 +12,7 @@ import br.gov.obrerel.des.control.nf.TipoNegocioVO;
 public class RegrasServicoPrestado {
     
      public static boolean isTomadorDeclarante(DeclaranteVO declarante, ClienteFornecedorVO tomador, ModeloSerieVO modeloSerie, Integer tipoNegocio){
-        if((tomador.getInscMunicipal() != null && tomador.getInscMunicipal().substring(0, 7).equals(declarante.getInscMunicipal().substring(0, 7)))){
+        if((tomador.getInscMunicipal() != null && tomador.getInscMunicipal().length() >= 7 && tomador.getInscMunicipal().substring(0, 7).equals(declarante.getInscMunicipal().substring(0, 7)))){
             if (isModeloConjuntoEstado(modeloSerie))
                 return true;
             if (tipoNegocio > 0 && tipoNegocio != TipoNegocioVO._7_DEVOLUCAO_SIMPLES_REMESSA_ENTRADA)
@@ -23,7 +23,7 @@ public class RegrasServicoPrestado {
     }
      
     public static boolean isPrepostoDeclarante(DeclaranteVO declarante, ClienteFornecedorVO preposto){
-        if ((preposto.getInscMunicipal() != null && declarante.getInscMunicipal().substring(0,7).equals(preposto.getInscMunicipal().substring(0,7))) || (preposto.getCnpj() != null && preposto.getCnpj().substring(0,8).equals(declarante.getCnpj().substring(0,8))))
+        if ((preposto.getInscMunicipal() != null && preposto.getInscMunicipal().length() >= 7 && declarante.getInscMunicipal().substring(0,7).equals(preposto.getInscMunicipal().substring(0,7))) || (preposto.getCnpj() != null && preposto.getCnpj().length() >= 8 && preposto.getCnpj().substring(0,8).equals(declarante.getCnpj().substring(0,8))))
              return true;
         return false;
     }
