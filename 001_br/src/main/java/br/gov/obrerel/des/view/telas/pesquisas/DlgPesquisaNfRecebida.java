@@ -411,7 +411,7 @@ public class DlgPesquisaNfRecebida extends AbstractPesquisa {
                 pesquisar();
             }
         } else {
-            if (dataIni.getDate().after(dataFim.getDate())) {
+            if (dataIni.getDate() == null || dataFim.getDate() == null || dataIni.getDate().after(dataFim.getDate())) {
                 JOptionPane.showMessageDialog(
                         this,
                         "A Data Inicial deverá ser anterior ou igual à Data Final.",

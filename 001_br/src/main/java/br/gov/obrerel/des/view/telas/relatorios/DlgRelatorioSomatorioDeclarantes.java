@@ -267,6 +267,10 @@ public class DlgRelatorioSomatorioDeclarantes extends JDialog {
             ctrlRelatorio.setRefFim(validacaoReferencia.getReferencia(mchMesReferenciaFim, ychAnoReferenciaFim));                
            
         } else {
+            if (dataIni.getDate() == null || dataFim.getDate() == null) {
+                JOptionPane.showMessageDialog(this, "Informe uma Data Inicial e uma Data Final válidas.", "Erro", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             if (dataIni.getDate().after(dataFim.getDate())) {
                 JOptionPane.showMessageDialog(this, "A Data Inicial deverá ser anterior ou igual à Data Final.", "Erro", JOptionPane.ERROR_MESSAGE);
                 return;
