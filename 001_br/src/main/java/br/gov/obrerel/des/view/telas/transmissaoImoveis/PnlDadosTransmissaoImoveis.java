@@ -1022,6 +1022,16 @@ public class PnlDadosTransmissaoImoveis extends TelaDadosBase {
             listaComponentes.add(jDateChooser1);
             listaErro.add("Data do registro inválida;");
         }
+        //Ano transacao
+        if (!textAnoTransacao.getText().trim().isEmpty()) {
+            try {
+                Integer.parseInt(textAnoTransacao.getText().trim());
+            } catch (NumberFormatException nfe) {
+                valido = false;
+                listaComponentes.add(textAnoTransacao);
+                listaErro.add("Ano da transação inválido;");
+            }
+        }
         //Matricula
         if (!validadora.validarVazio(textMatriculaImovel)) {
             listaComponentes.add(textMatriculaImovel);
@@ -1301,7 +1311,7 @@ public class PnlDadosTransmissaoImoveis extends TelaDadosBase {
         cadastroEndereco1.setNumero(transImovelVO.getNum().toString());
 
         textValorBruto.setText(FormatUtils.formatarNumeroDecimal(transImovelVO.getValorBasico()));
-        cboNatTrasmissao.setSelectedIndex(transImovelVO.getCodNatureza() + 1);
+        cboNatTrasmissao.setSelectedIndex(transImovelVO.getCodNatureza());
 
         Calendar c = CalendarioUtils.getCalendarDes();
         c.setTime(transImovelVO.getDataRegistro());

@@ -273,6 +273,7 @@ class CadastrosTest {
 
         assertEquals(antes + 1, pnl.lista.size(), AmbienteTela.mensagens.toString());
         assertEquals(Integer.valueOf(77), ((TransImovelVO) pnl.lista.get(antes)).getNumTrans());
+        assertEquals(Integer.valueOf(1), ((TransImovelVO) pnl.lista.get(antes)).getCodNatureza());
     }
 
     @Test
