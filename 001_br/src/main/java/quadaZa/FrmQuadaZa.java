@@ -699,6 +699,7 @@ public class FrmQuadaZa extends javax.swing.JFrame {
                 pack();
 
             } catch (Exception e) {
+                javax.swing.JOptionPane.showMessageDialog(this, "Erro ao carregar o arquivo: " + e, "Erro", javax.swing.JOptionPane.ERROR_MESSAGE);
                 
             } finally {
                 try {
