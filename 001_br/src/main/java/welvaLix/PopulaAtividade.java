@@ -181,7 +181,7 @@ public class PopulaAtividade {
                     HistAtividadeAliqId histAtividadeAliqId = new HistAtividadeAliqId();
 
                     histAtividadeAliqId.setAtividade(atv);
-                    histAtividadeAliqId.setDataInicVige(dateFormat.parse("2003-01-01"));
+                    histAtividadeAliqId.setDataInicVige(rs2.getDate("dat_inic_vige"));
                     atividadeAliq.setValorAliq(rs2.getDouble("val_aliq"));
 
                     atividadeAliq.setId(histAtividadeAliqId);
