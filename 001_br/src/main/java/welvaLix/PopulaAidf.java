@@ -127,6 +127,7 @@ public class PopulaAidf {
                 s.flush();
                 s.clear();
             } catch (GenericJDBCException e) {
+                e.printStackTrace();
             }
             Thread.sleep(10000);
             s.close();

@@ -82,7 +82,8 @@ public class PopulaEmpresa {
                 }
                 empresa.setDataInclu(dateFormat.parse("2006-01-01"));
                 empresa.setNomeEmpr(rs.getString("nom_pess").trim());
-                empresa.setNomeFant(rs.getString("nom_fant").trim());
+                String nomFant = rs.getString("nom_fant");
+                empresa.setNomeFant(nomFant != null ? nomFant.trim() : "");
 
                 if (rs.getInt("ind_simp_naci") == 1) {
                     sitEsp = 4;
@@ -151,6 +152,7 @@ public class PopulaEmpresa {
                 s.flush();
                 s.clear();
             } catch (GenericJDBCException e) {
+                e.printStackTrace();
             }
             Thread.sleep(10000);
             s.close();
