@@ -58,7 +58,13 @@ public class PopulaEmpresaAtv {
             Session s = empresaAtividadeDAO.getSession();
             Transaction tx = s.beginTransaction();
             tx.begin();
+            Number maxIdEmpresa = (Number) s.createQuery("select max(e.id) from Empresa e").uniqueResult();
+            long maxId = (maxIdEmpresa == null) ? 0 : maxIdEmpresa.longValue();
             Empresa empresa = new EmpresaDAO().findById(cont);
+            while (empresa == null && cont < maxId) {
+                cont++;
+                empresa = new EmpresaDAO().findById(cont);
+            }
             while(empresa != null){
                 
             
@@ -102,6 +108,10 @@ public class PopulaEmpresaAtv {
                 tx.begin();
             }
             empresa = new EmpresaDAO().findById(cont);
+            while (empresa == null && cont < maxId) {
+                cont++;
+                empresa = new EmpresaDAO().findById(cont);
+            }
         }
             try {
             tx.commit();

@@ -55,6 +55,17 @@ class CargasAtividadeTest extends AmbienteCarga {
     }
 
     @Test
+    void populaEmpresaAtvContinuaAposUmaEmpresaExcluida() throws Exception {
+        executar("insert into empresa (idn_empr, idn_situ_esp, insc_muni, nome_empr)"
+                + " values (1, 0, '00123456001', 'OFICINA'), (3, 0, '00765432002', 'MARIA')");
+
+        carregar("bd_bhiss", () -> PopulaEmpresaAtv.main(new String[0]));
+
+        assertEquals(List.of("1|010100188|2", "3|040100188|2"),
+                linhas("select idn_empr, idn_atvd, ind_atvd from empresa_atividade order by idn_empr"));
+    }
+
+    @Test
     void populaEmpresaCtissPercorreAsEmpresasSemAlterarNada() throws Exception {
         executar(EMPRESAS);
 
