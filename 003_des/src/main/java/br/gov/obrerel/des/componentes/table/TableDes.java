@@ -405,12 +405,12 @@ public class TableDes extends JTable {
 
     @Override
     public TableCellEditor getCellEditor(int row, int column) {
-        TableCellEditor editor = this.getDefaultEditor(this.getValueAt(row, column).getClass());
+        TableCellEditor editor = this.getValueAt(row, column) != null ? this.getDefaultEditor(this.getValueAt(row, column).getClass()) : null;
         if (editor == null) {
             if (this.getValueAt(row, column) != null) {
                 editor = this.getDefaultEditor(this.getValueAt(row, column).getClass());
             } else {
-                editor = this.getDefaultEditor(this.getValueAt(row, column).getClass());
+                editor = this.getDefaultEditor(Object.class);
             }
         }
         return editor;
