@@ -52,8 +52,8 @@ public class Validadora {
         boolean valido = false;
         String  val = valor.replaceAll(",", ".");
         
-        if(val.contains(".")){  
-            int idx = val.indexOf(".");
+        if(val.matches("\\d+(\\.\\d{3})*\\.\\d{2}")){  
+            int idx = val.lastIndexOf(".");
                 idx = idx + 1;
             if(val.substring(idx).length() == 2){
                 valido = true;
