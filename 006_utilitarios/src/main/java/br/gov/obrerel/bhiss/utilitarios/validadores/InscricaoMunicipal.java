@@ -15,7 +15,7 @@ public class InscricaoMunicipal extends Validador{
 		char[] aux1 = retirarMascara(inscMun).toCharArray();
 		char dig = aux1[aux1.length-1];
 		char digito;
-		for ( int i = aux1.length-1; i >=0; i-- ) {
+		for ( int i = aux1.length-2; i >=0; i-- ) {
 			total += mult * Integer.parseInt(String.valueOf(aux1[i]));
 			if (++mult>9) {
 				mult = 2;
