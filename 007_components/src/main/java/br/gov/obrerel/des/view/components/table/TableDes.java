@@ -224,15 +224,11 @@ public class TableDes extends JTable {
                 List columns = (List) iterator.next();
                 int tamColunas = columns.size();
                 List retColunas = new ArrayList(tamColunas - 1);
-                boolean selecionado = false;
-                for (int i = 0; i < tamColunas; i++) {
+                boolean selecionado = ((Boolean) columns.get(0)).booleanValue();
+                for (int i = 1; i < tamColunas; i++) {
                     Object obj = columns.get(i);
-                    if (!(obj instanceof Boolean)) {
-                        if (selecionado) {
-                            retColunas.add(obj);
-                        }
-                    } else {
-                        selecionado = ((Boolean) obj).booleanValue();
+                    if (selecionado) {
+                        retColunas.add(obj);
                     }
                 }
                 if (!retColunas.isEmpty()) {
@@ -244,7 +240,7 @@ public class TableDes extends JTable {
     }
 
     public void marcarDesmarcarCheckbox(boolean marcar) {
-        if (this.checkbox) {
+        if (this.checkbox && (this.dados != null)) {
             Iterator iterator = this.dados.iterator();
             while (iterator.hasNext()) {
                 List columns = (List) iterator.next();
