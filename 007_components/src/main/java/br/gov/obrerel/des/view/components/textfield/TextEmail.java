@@ -14,7 +14,7 @@ import javax.swing.JFormattedTextField;
 public class TextEmail extends JFormattedTextField{
 	
 	public TextEmail(){
-		Mascaras.formatCpf(this);
+		super();
 	}
 	
 	public boolean verificaVazio(){
