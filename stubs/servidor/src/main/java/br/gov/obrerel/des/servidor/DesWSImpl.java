@@ -1,5 +1,7 @@
 package br.gov.obrerel.des.servidor;
 
+import br.gov.obrerel.des.control.cadastros.declarante.DeclaranteVO;
+import br.gov.obrerel.des.control.nf.ModeloSerieVO;
 import br.gov.obrerel.des.ws.client.DesWSDelegate;
 import br.gov.obrerel.des.ws.client.Mensagem;
 import br.gov.obrerel.des.ws.client.NfseVO;
@@ -178,11 +180,11 @@ public class DesWSImpl implements DesWSDelegate {
                 vo.setPaisTomador("1058");
                 vo.setIdCidadePrestacao(Integer.valueOf(c[20]));
                 vo.setIdCidadeIncidencia(Integer.valueOf(c[20]));
-                vo.setIdModelo(5);
+                vo.setIdModelo(ModeloSerieVO._5_NFS_E);
                 vo.setIdSerie(1);
                 vo.setTipoRecolhimento(2);
                 DadosServidor.Empresa empresa = dados.getEmpresa(insc);
-                vo.setOpcSimples(empresa == null ? 2 : empresa.simplesNacional);
+                vo.setOpcSimples(empresa == null ? DeclaranteVO._2_NAO_OPTANTE : empresa.simplesNacional);
                 vo.setSituacao(5);
                 lista.add(vo);
             }

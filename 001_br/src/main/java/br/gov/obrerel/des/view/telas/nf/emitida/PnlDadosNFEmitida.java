@@ -682,7 +682,7 @@ public class PnlDadosNFEmitida extends TelaDadosBase {
         emitida.setListaDeducoes(listaDeducoes);
         emitida.setSomaDeducoes(somaDeducoes);
         emitida.setTipoRecolhimento(new Integer(radioRetido.isSelected() ? 1 : 2));
-        emitida.setOpcSimples(new Integer(declarante.isSimplesNacional() ? 1 : 2));
+        emitida.setOpcSimples(new Integer(declarante.isSimplesNacional() ? DeclaranteVO._1_OPTANTE_ME_EPP : DeclaranteVO._2_NAO_OPTANTE));
 
         int novaSituacao = situacao == null ? NfEmitidaVO._1_STATUS_NORMAL : situacao.intValue();
         if (novaSituacao == NfEmitidaVO._5_STATUS_ELETRONICA_DEDUCAO_NAO_INF && somaDeducoes > 0) {

@@ -411,7 +411,7 @@ public class PnlDadosNFRecebida extends TelaDadosBase {
             recebida.setOpcSimples(prestador.getSimplesNacional());
         }
         if (recebida.getOpcSimples() == null) {
-            recebida.setOpcSimples(new Integer(2));
+            recebida.setOpcSimples(new Integer(DeclaranteVO._2_NAO_OPTANTE));
         }
         ClienteFornecedorVO preposto = identificacaoPreposto.getPessoaSelecionada();
         recebida.setIdPreposto(preposto == null ? null : preposto.getId());
