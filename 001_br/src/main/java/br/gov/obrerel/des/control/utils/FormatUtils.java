@@ -176,8 +176,7 @@ public final class FormatUtils {
      */
     public static String formataNfse(String numero) {
         String valor = numero.trim();
-        String ano = valor.substring(0, 4);
-        return ano + preencheZeroEsquerda(valor.substring(4), 11);
+        return valor.substring(0, 4) + preencheZeroEsquerda(valor.substring(4), 11);
     }
 
     public static String retiraAcentuacao(String texto) {

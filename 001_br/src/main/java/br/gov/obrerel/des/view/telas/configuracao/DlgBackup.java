@@ -272,8 +272,7 @@ public class DlgBackup extends JDialog {
     }
 
     private void btnAjudaActionPerformed(ActionEvent evt) {
-        ControleAjuda ajuda = new ControleAjuda();
-        ajuda.exibeAjuda(ControleAjuda._BACKUP);
+        new ControleAjuda().exibeAjuda(ControleAjuda._BACKUP);
     }
 
     private void configurarCaminho(JTextField text, String title, boolean onlyDirectories) {

@@ -1,7 +1,6 @@
 package br.gov.obrerel.des.view.telas.incentivocultural;
 
 import br.gov.obrerel.bhiss.utilitarios.arquivos.properties.Bundle;
-import br.gov.obrerel.des.componentes.table.ColunaJTable;
 import br.gov.obrerel.des.componentes.table.TableDes;
 import br.gov.obrerel.des.componentes.utils.DesLookandFeel;
 import br.gov.obrerel.des.control.cadastros.incentivo.CadastroIncentivo;
@@ -141,10 +140,7 @@ public class DlgIncentivo extends JDialog {
     private TableDes setTabela() {
         Bundle bundle = Bundle.getInstance();
         bundle.setResourceBundle("br.gov.obrerel.des.control.tabela.compensar");
-        String xml = bundle.getMessage("arquivo");
-        ColunaJTable[] colunasExibidas = new ControleColunas().getColunasExibidas(xml);
-
-        return new TableDes(colunasExibidas);
+        return new TableDes(new ControleColunas().getColunasExibidas(bundle.getMessage("arquivo")));
     }
 
     public List getListaDeduoes() {
