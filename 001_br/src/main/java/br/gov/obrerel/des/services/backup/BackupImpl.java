@@ -33,12 +33,8 @@ public class BackupImpl implements Backup {
             File tempZip = new File(backupDirectory, "temp.zip");
 
             zip.criarZip(tempZip, propertiesFile.exists() ? new File[] { propertiesFile, dataFile } : new File[] { dataFile });
-            boolean renamed = false;
-            if (tempZip.exists())
-                renamed = tempZip.renameTo(new File(backupDirectory, nomeArquivo));
-
             // se deu tudo certo chegará até aqui!
-            backuped = renamed;
+            backuped = tempZip.exists() && tempZip.renameTo(new File(backupDirectory, nomeArquivo));
         } catch (ZipException e) {
             // NÃO CRIAR MENSAGEM AQUI!
         } catch (IOException e) {
@@ -85,13 +81,11 @@ public class BackupImpl implements Backup {
         } catch (IOException ex) {
             mensagemErro = 3;
         } finally {
-            if (!restored) {
-                if (oldFile != null && oldFile.exists()) {
-                    File dbFile = new File(databaseDirectory, "DES_DB.h2.db");
-                    if (dbFile.exists())
-                        dbFile.delete();
-                    oldFile.renameTo(dbFile);
-                }
+            if (!restored && oldFile != null && oldFile.exists()) {
+                File dbFile = new File(databaseDirectory, "DES_DB.h2.db");
+                if (dbFile.exists())
+                    dbFile.delete();
+                oldFile.renameTo(dbFile);
             }
         }
         if (mensagemErro != null)

@@ -115,15 +115,15 @@ public class DlgAtualizacao extends javax.swing.JDialog {
                 sqls = new ArrayList();
             }
             
-            if ((sqls != null) && !sqls.isEmpty() && (sqls.get(0).equals("ERRO"))) {                
+            if (!sqls.isEmpty() && (sqls.get(0).equals("ERRO"))) {                
                 JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Erro inesperado durante a atualização", "Erro", JOptionPane.ERROR_MESSAGE);
                 return 1;
-            } else if ((sqls != null) && !sqls.isEmpty() && (sqls.get(0).equals("NAO AUTORIZADO"))) {
+            } else if (!sqls.isEmpty() && (sqls.get(0).equals("NAO AUTORIZADO"))) {
                 // Nao esta autorizado
                 JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Usuário "+usuario+" não está autorizado para atualizar "+
                         "o declarante de inscrição municipal "+declaranteVO.getInscMunicipal(), "Erro", JOptionPane.ERROR_MESSAGE);
                 return 2;
-            } else if ((sqls != null) && !sqls.isEmpty() && (sqls.get(0).equals("SENHA INVALIDA"))) {
+            } else if (!sqls.isEmpty() && (sqls.get(0).equals("SENHA INVALIDA"))) {
                 JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Usuário ou senha inválidos", "Erro", JOptionPane.ERROR_MESSAGE);                
                 return 1;
             }

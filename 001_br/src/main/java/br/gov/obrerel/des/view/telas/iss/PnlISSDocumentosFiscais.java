@@ -273,7 +273,7 @@ public class PnlISSDocumentosFiscais extends javax.swing.JPanel {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Ocorreu um erro durante a geração da guia.", "Erro", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Ocorreu um erro durante a emissão da guia.", "Erro", JOptionPane.ERROR_MESSAGE);
                 }
             }
         });

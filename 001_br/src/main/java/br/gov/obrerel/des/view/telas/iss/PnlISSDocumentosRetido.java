@@ -362,10 +362,8 @@ import org.jdesktop.layout.GroupLayout;
         flagPopulandoTabela = true;
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         Calendar dataEventoSelecao = null;
-        for(Object id: idsSelecionados){
-            dataEventoSelecao = cadastroNFRecebida.getById((Long)id).getDataEvento();
-            break;
-        }
+        if(tipoGuia == 2 && !idsSelecionados.isEmpty())
+            dataEventoSelecao = cadastroNFRecebida.getById((Long)idsSelecionados.iterator().next()).getDataEvento();
         for(int i = 0; i < listaNotas.size(); i++) {
             if(!tblDocumentosFiscais.getValueAt(i, 0).equals("Emitida") && !tblDocumentosFiscais.getValueAt(i, 0).equals("Internet")){
                 NfRecebidaVO recebida = (NfRecebidaVO) listaNotas.get(i);

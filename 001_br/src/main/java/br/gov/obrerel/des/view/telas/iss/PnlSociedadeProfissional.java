@@ -230,7 +230,7 @@ public class PnlSociedadeProfissional extends javax.swing.JPanel {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Não foi possível concluir a emissão da guia.", "Atenção", JOptionPane.WARNING_MESSAGE);
+                    JOptionPane.showMessageDialog(FrmPrincipal.getInstance(), "Ocorreu um erro durante a emissão da guia.", "Erro", JOptionPane.ERROR_MESSAGE);
                 }
 
             }
