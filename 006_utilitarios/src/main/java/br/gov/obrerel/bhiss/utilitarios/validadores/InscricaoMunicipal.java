@@ -12,7 +12,10 @@ public class InscricaoMunicipal extends Validador{
 		int cBase = 11;
 		int mult = 2;
 		int total = 0;
-		char[] aux1 = retirarMascara(inscMun).toCharArray();
+		char[] aux1 = inscMun.replaceAll("[^0-9Xx]*", "").toUpperCase().toCharArray();
+		if (aux1.length == 0) {
+			return valido;
+		}
 		char dig = aux1[aux1.length-1];
 		char digito;
 		for ( int i = aux1.length-2; i >=0; i-- ) {

@@ -46,6 +46,13 @@ class ValidadoresTest {
 	}
 
 	@Test
+	void inscricaoMunicipalAntigaComDigitoXOuVazia() {
+		assertTrue(InscricaoMunicipal.validarInscMun("000.006-X"));
+		assertFalse(InscricaoMunicipal.validarInscMun("000.006-0"));
+		assertFalse(InscricaoMunicipal.validarInscMun("   .   - "));
+	}
+
+	@Test
 	void email() {
 		assertTrue(Email.validarEmail("contribuinte@empresa.com.br"));
 		assertTrue(Email.validarEmail(" joao.silva+iss@prefeitura.gov.br "));
