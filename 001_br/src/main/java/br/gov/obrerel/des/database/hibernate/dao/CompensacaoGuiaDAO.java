@@ -35,8 +35,8 @@ public class CompensacaoGuiaDAO extends BaseHibernateDAO {
 	public Double getNumCompensacoes(CreditoDeclarante credito, int tipo){
 		Criteria criteria = getSession().createCriteria(CompensacaoGuia.class);
 		criteria.add(Restrictions.eq("creditoDeclarante",credito));
-		criteria.setProjection(Projections.sum("valorUsad"));
-		return (Double)criteria.uniqueResult();
+		criteria.setProjection(Projections.rowCount());
+		return ((Number)criteria.uniqueResult()).doubleValue();
 	}
 	
 	public Double getSomaCompensacaoByRef(Integer idDeclarante, Date inicio,Date fim) {

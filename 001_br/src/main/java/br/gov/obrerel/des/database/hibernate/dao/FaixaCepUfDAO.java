@@ -53,7 +53,7 @@ public class FaixaCepUfDAO extends BaseHibernateDAO {
 	 * @param id
 	 * @return
 	 */
-	public FaixaCepUf findById( java.lang.Integer id) {
+	public FaixaCepUf findById( FaixaCepUfId id) {
 		log.debug("getting FaixaCepUf instance with id: " + id);
 		try {
 			FaixaCepUf instance = (FaixaCepUf) getSession()

@@ -566,7 +566,7 @@ public class ControleNFRecebida extends CadastroBase {
 		Calendar dataFim = CalendarioUtils.getDiaMaximo(referencia);
 
 		return servicoTomadoDAO.count(declaranteDAO.findById(idDeclarante), dataInicio.getTime(), dataFim.getTime(),
-				0);
+				4);
 	}
 
 	public long getNumNfRecebidasNaoTributavel() {
@@ -574,7 +574,7 @@ public class ControleNFRecebida extends CadastroBase {
 		Calendar dataFim = CalendarioUtils.getDiaMaximo(referencia);
 
 		return servicoTomadoDAO.count(declaranteDAO.findById(idDeclarante), dataInicio.getTime(), dataFim.getTime(),
-				0);
+				3);
 	}
 
 	@Override
