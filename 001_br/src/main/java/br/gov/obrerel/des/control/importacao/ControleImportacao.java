@@ -769,6 +769,8 @@ public class ControleImportacao extends Thread {
             this.idDeclarante = declaranteDAO.verificaExistencia(imDeclarante);
             if (this.idDeclarante == null) {
                 gravaErro("O Declarante informado não está cadastrado na DES.");
+            } else {
+                this.declarante = (DeclaranteVO) cadastroDeclarante.getDados(declaranteDAO.findById(this.idDeclarante));
             }
         }
     }

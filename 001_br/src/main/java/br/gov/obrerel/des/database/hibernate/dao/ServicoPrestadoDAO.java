@@ -932,7 +932,7 @@ public class ServicoPrestadoDAO extends BaseHibernateDAO {
         criteria.createAlias("declarante", "decl");
         criteria.createAlias("modelo", "mod");
         criteria.createAlias("serie", "ser");
-        criteria.createAlias("clienteFornecedorByIdnCliente", "cliente");
+        criteria.createAlias("clienteFornecedorByIdnCliente", "cliente", Criteria.LEFT_JOIN);
 
         criteria.add(Restrictions.eq("decl.idnDeclarante", idDec));
         criteria.add(Restrictions.eq("mod.idnModelo", idModelo));

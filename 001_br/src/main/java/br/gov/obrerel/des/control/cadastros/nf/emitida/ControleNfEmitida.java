@@ -200,7 +200,7 @@ public class ControleNfEmitida extends CadastroBase{
 			
 			if (emitidaVO.getNfCancelada()!=null){
 				NfCanceladaVO nfCanceladaVO = emitidaVO.getNfCancelada();
-				NfCancelada nfCancelada = new NfCancelada();
+				NfCancelada nfCancelada = servicoPrestado.getNfCancelada()!=null ? servicoPrestado.getNfCancelada() : new NfCancelada();
 				// update na nota e na nfcancelada
 				
 				if(nfCanceladaVO.getId()!=null){
@@ -819,7 +819,9 @@ public class ControleNfEmitida extends CadastroBase{
 		NfEmitidaVO emitida = (NfEmitidaVO) dados;
 
 		if(emitida.getNumeroInicial()!=null){
-			ClienteFornecedor tomador = new ClienteFornecedorDAO().findById(emitida.getIdTomador());
+			ClienteFornecedor tomador = null;
+			if(emitida.getIdTomador()!=null)
+				tomador = new ClienteFornecedorDAO().findById(emitida.getIdTomador());
 			Calendar dataEmis = emitida.getDiaEmissao();
 			Long idNfEmitida = servicoPrestadoDAO.verificaExistencia(
 					idDeclarante, 
@@ -831,8 +833,8 @@ public class ControleNfEmitida extends CadastroBase{
 					emitida.getValorServ(),
 					emitida.getSituacao().intValue()!=NfEmitidaVO._1_STATUS_NORMAL, 
 					emitida.getAliquota(), 
-					tomador.getCnpj(), 
-					tomador.getInscMuni(), 
+					tomador==null ? null : tomador.getCnpj(), 
+					tomador==null ? null : tomador.getInscMuni(), 
 					dataEmis.getTime(),
 					emitida.getSituacao(),
 					emitida.getId());
@@ -1060,7 +1062,8 @@ public class ControleNfEmitida extends CadastroBase{
 			preposto.setCep(nfseVO.getCepPreposto());
 			preposto.setComplemento(nfseVO.getComplPreposto());
 			preposto.setEMail(nfseVO.getEmailPreposto());
-			preposto.setIdCidade(nfseVO.getIdnCidadePreposto().intValue());
+			if(nfseVO.getIdnCidadePreposto()!=null)
+				preposto.setIdCidade(nfseVO.getIdnCidadePreposto().intValue());
 			preposto.setLogradouro(nfseVO.getLogradPreposto());
 			preposto.setBairro(nfseVO.getBairroPreposto());
 			try{
@@ -1076,7 +1079,8 @@ public class ControleNfEmitida extends CadastroBase{
 				preposto.setCep(nfseVO.getCepPreposto());
 				preposto.setComplemento(nfseVO.getComplPreposto());
 				preposto.setEMail(nfseVO.getEmailPreposto());
-				preposto.setIdCidade(nfseVO.getIdnCidadePreposto().intValue());
+				if(nfseVO.getIdnCidadePreposto()!=null)
+					preposto.setIdCidade(nfseVO.getIdnCidadePreposto().intValue());
 				if(nfseVO.getIdnCidadePreposto()!=null && nfseVO.getIdnCidadePreposto().intValue() != 0 )
 					preposto.setCodPais(1058);
 				preposto.setLogradouro(nfseVO.getLogradPreposto());
