@@ -129,18 +129,23 @@ public class DlgResumoDeclaracao extends JDialog {
             long numCanceladas = cadastroNfEmitida.getNumCanceladas();
             long numExtraviadas = cadastroNfEmitida.getNumExtraviadas();
             long numVencidas = cadastroNfEmitida.getNumVencidas();
+            Double somaIssProprio = cadastroNfEmitida.getSomaIssProprio();
+            Double somaIssRetido = cadastroNfEmitida.getSomaIssRetido();
             // soma as declaracoes de outubro do ano anterior a setembro do proprio ano
             if (declarante.isEntregaAnual()){
                 Calendar refInicial = CalendarioUtils.getCalendarDes();
                 refInicial.set(Calendar.YEAR, frmPrincipal.getReferencia().get(Calendar.YEAR)-1);
+                refInicial.set(Calendar.DATE, 1);
                 refInicial.set(Calendar.MONTH, 9);
-                numRegistrosEmitida = 0;numCanceladas=0;numExtraviadas = 0; numVencidas = 0;
+                numRegistrosEmitida = 0;numCanceladas=0;numExtraviadas = 0; numVencidas = 0; somaIssProprio = 0d; somaIssRetido = 0d;
                 for (int i = 0; i < 12; i++) {
                     cadastroNfEmitida.setReferencia(refInicial);
                     numRegistrosEmitida = numRegistrosEmitida + cadastroNfEmitida.getNumRegistros();
                     numCanceladas = numCanceladas + cadastroNfEmitida.getNumCanceladas();
                     numExtraviadas = numExtraviadas + cadastroNfEmitida.getNumExtraviadas();
                     numVencidas = numVencidas + cadastroNfEmitida.getNumVencidas();                        
+                    somaIssProprio = somaIssProprio + cadastroNfEmitida.getSomaIssProprio();
+                    somaIssRetido = somaIssRetido + cadastroNfEmitida.getSomaIssRetido();
                     refInicial.set(Calendar.MONTH, refInicial.get(Calendar.MONTH)+1);
                 }                
             }
@@ -149,9 +154,6 @@ public class DlgResumoDeclaracao extends JDialog {
             lblExtraviadas.setText(""+numExtraviadas);
             lblVencidas.setText(""+numVencidas);
             
-            Double somaIssProprio = cadastroNfEmitida.getSomaIssProprio();
-            Double somaIssRetido = cadastroNfEmitida.getSomaIssRetido();
-
             int situacaoDeclarante = declarante.getIdSituacaoEspecial();
 
             if (semMovimento && !declarante.isEmissorNfse()){                
@@ -181,6 +183,7 @@ public class DlgResumoDeclaracao extends JDialog {
             if (declarante.isEntregaAnual()){
                 Calendar refInicial = CalendarioUtils.getCalendarDes();
                 refInicial.set(Calendar.YEAR, frmPrincipal.getReferencia().get(Calendar.YEAR)-1);
+                refInicial.set(Calendar.DATE, 1);
                 refInicial.set(Calendar.MONTH, 9);
                 somaIssRetidoTomado = 0d; numRegistrosRecebida = 0;
                 for (int i = 0; i < 12; i++) {
