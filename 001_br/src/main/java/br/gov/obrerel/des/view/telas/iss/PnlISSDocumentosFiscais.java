@@ -205,6 +205,7 @@ public class PnlISSDocumentosFiscais extends javax.swing.JPanel {
                         guia.setDataEmis(new Date());
                     } catch (ParseException ex) {
                         Logger.getLogger(PnlISSDocumentosRetido.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                     guia.setDataComp(referencia.getTime());
                     guia.setValorInce(pnlDetalhamentoIss.getAbstractDetalhamentoISS().getValorIncentivo());
@@ -1387,6 +1388,9 @@ private void ychAnoReferenciaPropertyChange(java.beans.PropertyChangeEvent evt) 
 private void btnEmitidaPortalActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnEmitidaPortalActionPerformed
 
     String numGuiaPortal = JOptionPane.showInputDialog(FrmPrincipal.getInstance(), "Caso a guia deste(s) documento(s) tenha sido emitida no\nportal BHISS Digital, informe o número da mesma.\n\nNúmero da guia", "Atenção", JOptionPane.WARNING_MESSAGE);
+    if (numGuiaPortal == null) {
+        return;
+    }
     Long lNumGuiaPortal = null;
 
     if (numGuiaPortal != null && !numGuiaPortal.isEmpty()) {

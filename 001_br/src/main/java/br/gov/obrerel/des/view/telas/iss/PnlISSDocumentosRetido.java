@@ -120,6 +120,7 @@ import org.jdesktop.layout.GroupLayout;
                         guia.setDataEmis(new Date());
                     } catch (ParseException ex) {
                         Logger.getLogger(PnlISSDocumentosRetido.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                     guia.setDataComp(referencia.getTime());
                     guia.setValorIssDevd(formatacaoNumerica.parseDouble(pnlDetalhamentoIss.getValorIss()));
@@ -859,6 +860,8 @@ import org.jdesktop.layout.GroupLayout;
                 + "\nNúmero da guia:", 
                 "Atenção", 
                 JOptionPane.WARNING_MESSAGE);
+        if(numGuiaPortal == null)
+            return;
         Long lNumGuiaPortal = null;
         if(numGuiaPortal != null && !numGuiaPortal.isEmpty()){
             try {

@@ -202,6 +202,7 @@ public class PnlISSMovimentoEconomicoProprio extends JPanel {
                         guia.setDataEmis(new Date());
                     } catch (ParseException ex) {
                         Logger.getLogger(PnlISSDocumentosRetido.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     guia.setDataComp(referencia.getTime());

@@ -124,6 +124,7 @@ public class PnlISSMovimentoEconomicoRetido extends javax.swing.JPanel {
 						guia.setDataEmis(new Date());
 					} catch (ParseException ex) {
 						Logger.getLogger(PnlISSMovimentoEconomicoRetido.class.getName()).log(Level.SEVERE, null, ex);
+						throw ex;
 					}
 
 					guia.setDataComp(referencia.getTime());

@@ -170,6 +170,7 @@ public class PnlSociedadeProfissional extends javax.swing.JPanel {
                         guia.setDataEmis(new Date());
                     } catch (ParseException ex) {
                         Logger.getLogger(PnlISSDocumentosRetido.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     guia.setDataComp(referencia.getTime());
