@@ -37,6 +37,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
@@ -128,18 +129,12 @@ public class IdentificacaoPrestador extends JPanel {
 		cboRelacao.getEditor().addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent arg0) {
-				new Thread() {
-					@Override
-					public void run() {
-						btnPesquisar1.requestFocus();
-					}
-				}.start();
-				new Thread() {
-					@Override
+				btnPesquisar1.requestFocus();
+				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						pesquisarPorNome();
 					}
-				}.start();
+				});
 			}
 		});
 	}
