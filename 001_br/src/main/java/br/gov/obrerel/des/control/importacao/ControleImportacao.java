@@ -1060,7 +1060,7 @@ public class ControleImportacao extends Thread {
         }
         if ((this.valida) && (documentoValido) && (this.tipoImport == _1_OUTROS_SISTEMAS) && (modelo != 0) && (modeloSerieValido) && (nfEmitida.getAtividade() != null)) {
             this.achou = false;
-            List<TipoNegocioVO> tipoNegocioVOs = ControleTipoNegocio.getLista(declaranteDAO.findById(this.idDeclarante).getSituEspecial().getIdnSituEsp(), grupoAtiv, atividade.getIdnAtvd(), modelo, declaranteDAO.findById(this.idDeclarante).getIndSimpNaci() == 1, VerificacaoUtils.isInscPbh(cutStr(campos[19], 11)), declaranteDAO.findById(this.idDeclarante).getIndAuthNfse() == 1);
+            List<TipoNegocioVO> tipoNegocioVOs = ControleTipoNegocio.getLista(declaranteDAO.findById(this.idDeclarante).getSituEspecial().getIdnSituEsp(), grupoAtiv, atividade.getIdnAtvd(), modelo, declaranteDAO.findById(this.idDeclarante).getIndSimpNaci() == 1, VerificacaoUtils.isInscPbh(cutStr(campos[19], 11)), declaranteDAO.findById(this.idDeclarante).getIndAuthNfse() == 1, declaranteDAO.findById(this.idDeclarante).getCnpj());
             for (TipoNegocioVO tipoNegocioVO : tipoNegocioVOs) {
                 if (tipoNegocioVO.getId() == nfEmitida.getIdTipoNegocio()) {
                     this.achou = true;

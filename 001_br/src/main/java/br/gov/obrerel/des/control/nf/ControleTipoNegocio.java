@@ -22,6 +22,10 @@ import java.util.Set;
 public class ControleTipoNegocio {
 
 	public static List getLista(int situEspe, int grupoAtiv, String ctiss, int modelo, boolean opcSimples, boolean isPbh, boolean isEmissorNfse) {
+		return getLista(situEspe, grupoAtiv, ctiss, modelo, opcSimples, isPbh, isEmissorNfse, FrmPrincipal.getInstance().getDeclaranteSelecionado().getCnpj());
+	}
+
+	public static List getLista(int situEspe, int grupoAtiv, String ctiss, int modelo, boolean opcSimples, boolean isPbh, boolean isEmissorNfse, String cnpjDeclarante) {
 		Atividade ativ = new AtividadeDAO().findByIdExibv(ctiss, 1);
 		List tipos = new TipoNegocioDAO().findBySituEspAtividModelo(new SituEspecialDAO().findById(situEspe), new GrupoAtividadeDAO().findById(grupoAtiv), new ModeloDAO().findById(modelo));
 		Set<TipoNegocioVO> retorno = new HashSet<TipoNegocioVO>();
@@ -80,7 +84,7 @@ public class ControleTipoNegocio {
 				if (negocioVO.getId() == TipoNegocioVO._2_PRESTACAO_DE_SERVICOS_C_DEDUCAO) {
 					if (!ativ.getIndEmisTfs()) {
 						RetencaoObrigatoriaId retencaoObrigatoriaId = new RetencaoObrigatoriaId();
-						retencaoObrigatoriaId.setCnpj(FrmPrincipal.getInstance().getDeclaranteSelecionado().getCnpj().substring(0, 8));
+						retencaoObrigatoriaId.setCnpj(cnpjDeclarante.substring(0, 8));
 						retencaoObrigatoriaId.setTipoRetencao(Short.valueOf((short) 100));
 						if (new RetencaoObrigatoriaDAO().findById(retencaoObrigatoriaId) == null) {
 							retorno.remove(negocioVO);
