@@ -85,6 +85,7 @@ class ConsultasDAOTest {
         st.execute("insert into guia_nota_proprio (idn_serv_prest, idn_guia, valor_usad) values (1, 1, 5.0)");
 
         st.execute("insert into empresa (idn_empr, idn_situ_esp, insc_muni, nome_empr) values (1, 0, '00000000001', 'Padaria São José Ltda')");
+        st.execute("insert into faixa_cep_uf (idn_uf, cep_inic, cep_fina) values ('MG', 30000000, 39999999)");
         st.close();
     }
 
@@ -178,5 +179,16 @@ class ConsultasDAOTest {
         assertEquals(0, dao.findByNomeEmpr("sao jose", "são josé", false).size());
         assertEquals(1, dao.findByNomeEmpr("sao jose", "são josé", true).size());
         assertEquals("Padaria São José Ltda", dao.findByInscMuni("00000000001").getNomeEmpr());
+    }
+
+    @Test
+    void compensacoesContadasEFaixaDeCepAchadaPelaChaveComposta() throws Exception {
+        Statement st = conexao.createStatement();
+        st.execute("insert into compensacao_guia (idn_cred_decl, valor_usad) select idn_cred_decl, 4.0 from credito_declarante where idn_declarante = 2");
+        st.execute("insert into compensacao_guia (idn_cred_decl, valor_usad) select idn_cred_decl, 2.0 from credito_declarante where idn_declarante = 2");
+        CreditoDeclarante credito = (CreditoDeclarante) new CreditoDeclaranteDAO()
+                .findByReferencia(CalendarioUtils.getDiaMaximo(dia(2024, 1, 1)), 2).get(0);
+        assertEquals(2.0, new CompensacaoGuiaDAO().getNumCompensacoes(credito, 0), 0.001);
+        assertEquals(Integer.valueOf(39999999), new FaixaCepUfDAO().findById(new FaixaCepUfId("MG", 30000000)).getCepFina());
     }
 }

@@ -27,16 +27,19 @@ import br.gov.obrerel.des.database.hibernate.dao.GuiaIssProprio;
 import br.gov.obrerel.des.database.hibernate.dao.GuiaIssProprioDAO;
 import br.gov.obrerel.des.database.hibernate.dao.GuiaIssRetido;
 import br.gov.obrerel.des.database.hibernate.dao.GuiaIssRetidoDAO;
+import br.gov.obrerel.des.view.componentes.IdentificacaoPrestador;
 import br.gov.obrerel.des.view.events.EvtPrincipal;
 import br.gov.obrerel.des.view.telas.FrmPrincipal;
 import br.gov.obrerel.des.view.telas.deducoes.PnlDadosDeducoes;
 import br.gov.obrerel.des.view.telas.iss.DetalhamentoISSImpl;
 import br.gov.obrerel.des.view.telas.iss.DlgGuiasEmitidas;
 import br.gov.obrerel.des.view.telas.iss.PnlISSDocumentosFiscais;
+import br.gov.obrerel.des.view.telas.iss.PnlISSDocumentosRetido;
 import br.gov.obrerel.des.view.telas.nf.canceladaextraviada.DlgProcessandoNfCanceladas;
 import br.gov.obrerel.des.view.telas.nf.eletronica.DlgImportarNFSe;
 import br.gov.obrerel.des.view.telas.nf.emitida.PnlDadosNFEmitida;
 import br.gov.obrerel.des.view.telas.nf.recebida.PnlDadosNFRecebida;
+import br.gov.obrerel.des.ws.client.NfseVO;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -46,11 +49,18 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -470,5 +480,148 @@ class DocumentosFiscaisGuiasTest {
                 + "ON s.idn_serv_prest = g.idn_serv_prest WHERE s.idn_serv_prest IS NULL"));
         assertTrue(controle.getLista(0).stream().noneMatch(d -> id.equals(((DeclaranteVO) d).getId())));
         assertEquals(outro, dadosDoDeclarante(declarante.getId()));
+    }
+
+    /** Declarante proprio do caso, com a atividade da classe, para nao mexer nas guias dos outros casos. */
+    private static DeclaranteVO novoDeclarante(long idEmpresa, String im, String cnpj, String nome) throws Exception {
+        AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
+                + "ind_auth_nfse, ind_imune, data_inclu, data_atu) VALUES (" + idEmpresa + ", 0, '" + im + "', '" + cnpj + "', '"
+                + nome + "', '" + nome + "', 0, 0, 0, CURRENT_DATE, CURRENT_TIMESTAMP)");
+        DeclaranteVO vo = cadastrarDeclarante(idEmpresa, im, cnpj, nome);
+        new ControleAtividadeDeclarante().salvarAtividadeDeclarante(ATIVIDADE, vo.getId(), referencia().getTime());
+        return vo;
+    }
+
+    @Test
+    void nfseComIntermediarioSemCidadeImportada() throws Exception {
+        selecionar(declarante);
+        GregorianCalendar dia = new GregorianCalendar();
+        dia.setTime(referencia().getTime());
+        NfseVO vo = new NfseVO();
+        vo.setNumeroInicial(Long.valueOf(202600000000777L));
+        vo.setDiaEmissao(DatatypeFactory.newInstance().newXMLGregorianCalendar(dia));
+        vo.setCompetencia(DatatypeFactory.newInstance().newXMLGregorianCalendar(dia));
+        vo.setCodItemLista("1.01");
+        vo.setIdItemLista(Integer.valueOf(1));
+        vo.setIdAtividade(ATIVIDADE);
+        vo.setIdTipoNegocio(Integer.valueOf(1));
+        vo.setIdNaturezaOperacao(Integer.valueOf(1));
+        vo.setIdRegEspTrib(Integer.valueOf(1));
+        vo.setIdModelo(Integer.valueOf(5));
+        vo.setIdSerie(Integer.valueOf(1));
+        vo.setValorBruto(800.0);
+        vo.setValorServ(800.0);
+        vo.setAliquota(5.0);
+        vo.setIssDevido(40.0);
+        vo.setTipoRecolhimento(Integer.valueOf(2));
+        vo.setOpcSimples(Integer.valueOf(2));
+        vo.setSituacao(Integer.valueOf(5));
+        vo.setIdCidadePrestacao(Integer.valueOf(3106200));
+        vo.setIdCidadeIncidencia(Integer.valueOf(3106200));
+        vo.setCnpjTomador("55667788000186");
+        vo.setNomeTomador("TOMADOR NFSE LTDA");
+        vo.setIdnCidadeTomador(Long.valueOf(3106200));
+        vo.setNomePreposto("INTERMEDIARIO SEM CIDADE LTDA");
+        vo.setCnpjPreposto("66778899000186");
+
+        ControleNfEmitida controle = new ControleNfEmitida();
+        controle.setIdDeclarante(declarante.getId());
+        controle.setReferencia(referencia());
+        assertTrue(controle.importarNfse(vo));
+        assertEquals("1", AmbienteTela.consultar("SELECT COUNT(*) FROM servico_prestado WHERE num_ini = 202600000000777 "
+                + "AND idn_declarante = " + declarante.getId() + " AND idn_intermed IS NOT NULL"));
+    }
+
+    @Test
+    void servicosTomadosContadosComoTributaveisENaoTributaveisPelaAliquota() throws Exception {
+        DeclaranteVO tomador = novoDeclarante(914L, "05678912001", "77889911000146", "TOMADORA CONTAGEM LTDA");
+        selecionar(tomador);
+        ControleNFRecebida controle = new ControleNFRecebida(tomador.getId(), referencia());
+        PnlDadosNFRecebida tela = new PnlDadosNFRecebida(referencia());
+        tela.setDados(servicoTomado(611));
+        assertNotNull(controle.salvarDados(tela.getDados(), 0));
+        NfRecebidaVO isenta = servicoTomado(612);
+        isenta.setAliquota(Double.valueOf(0.0));
+        tela.setDados(isenta);
+        assertNotNull(controle.salvarDados(tela.getDados(), 0));
+
+        assertEquals(2, controle.getNumRegistros());
+        assertEquals(1, controle.getNumNfRecebidasTributavel());
+        assertEquals(1, controle.getNumNfRecebidasNaoTributavel());
+    }
+
+    /** Seleciona a primeira linha da tela da guia e cancela o numero da guia do portal. */
+    private static void cancelarGuiaDoPortal(JDialog guia, Class<?> tipoTela) throws Exception {
+        Object tela = procurar(guia.getContentPane(), tipoTela);
+        final TableDes tabela = procurar(guia.getContentPane(), TableDes.class);
+        assertEquals("Internet", tabela.getValueAt(0, 0));
+        Field campo = tipoTela.getDeclaredField("btnEmitidaPortal");
+        campo.setAccessible(true);
+        final JButton botao = (JButton) campo.get(tela);
+        AmbienteTela.mensagens.clear();
+        SwingUtilities.invokeAndWait(() -> tabela.setRowSelectionInterval(0, 0));
+        SwingUtilities.invokeLater(botao::doClick);
+        for (int i = 0; i < 100 && AmbienteTela.mensagens.stream().noneMatch(m -> m.contains("portal BHISS")); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+        });
+        assertTrue(AmbienteTela.mensagens.stream().anyMatch(m -> m.contains("portal BHISS")));
+        guia.dispose();
+    }
+
+    @Test
+    void guiaDoPortalCanceladaMantemONumeroDosDocumentos() throws Exception {
+        DeclaranteVO portal = novoDeclarante(915L, "06789123001", "88991122000138", "PRESTADORA PORTAL LTDA");
+        selecionar(portal);
+        ControleNfEmitida emitidas = new ControleNfEmitida();
+        emitidas.setIdDeclarante(portal.getId());
+        emitidas.setReferencia(referencia());
+        PnlDadosNFEmitida prestado = new PnlDadosNFEmitida(portal.getId(), referencia());
+        prestado.setDados(servicoPrestado(621, 1000.0));
+        assertNotNull(emitidas.salvarDados(prestado.getDados(), 0));
+        PnlDadosNFRecebida tomado = new PnlDadosNFRecebida(referencia());
+        tomado.setDados(servicoTomado(621));
+        assertNotNull(new ControleNFRecebida(portal.getId(), referencia()).salvarDados(tomado.getDados(), 0));
+        AmbienteTela.sql("UPDATE servico_prestado SET num_guia_nfse = 202612345 WHERE idn_declarante = " + portal.getId());
+        AmbienteTela.sql("UPDATE servico_tomado SET num_guia_nfse = 202654321 WHERE idn_declarante = " + portal.getId());
+        HibernateSessionFactory.getSession().clear();
+
+        cancelarGuiaDoPortal(new EvtPrincipal().getDlgISSProprio(), PnlISSDocumentosFiscais.class);
+        cancelarGuiaDoPortal(new EvtPrincipal().getDlgISSRetido(), PnlISSDocumentosRetido.class);
+
+        assertEquals("202612345", AmbienteTela.consultar("SELECT num_guia_nfse FROM servico_prestado WHERE idn_declarante = "
+                + portal.getId()));
+        assertEquals("202654321", AmbienteTela.consultar("SELECT num_guia_nfse FROM servico_tomado WHERE idn_declarante = "
+                + portal.getId()));
+    }
+
+    @Test
+    void pesquisaDoPrestadorPeloNomeTrocaAListaNaThreadDaTela() throws Exception {
+        selecionar(declarante);
+        PnlDadosNFRecebida tela = new PnlDadosNFRecebida(referencia());
+        Field campo = PnlDadosNFRecebida.class.getDeclaredField("identificacaoPrestador");
+        campo.setAccessible(true);
+        IdentificacaoPrestador prestador = (IdentificacaoPrestador) campo.get(tela);
+        campo = IdentificacaoPrestador.class.getDeclaredField("cboRelacao");
+        campo.setAccessible(true);
+        final JComboBox combo = (JComboBox) campo.get(prestador);
+        final CountDownLatch trocou = new CountDownLatch(1);
+        final AtomicReference<Boolean> naThreadDaTela = new AtomicReference<Boolean>();
+        combo.addPropertyChangeListener("model", e -> {
+            naThreadDaTela.compareAndSet(null, Boolean.valueOf(SwingUtilities.isEventDispatchThread()));
+            trocou.countDown();
+        });
+
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField editor = (JTextField) combo.getEditor().getEditorComponent();
+            editor.setText("TOMADOR GUIAS");
+            editor.postActionEvent();
+        });
+        assertTrue(trocou.await(10, TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> {
+        });
+        assertEquals(Boolean.TRUE, naThreadDaTela.get());
+        assertEquals("TOMADOR GUIAS LTDA", combo.getSelectedItem());
     }
 }

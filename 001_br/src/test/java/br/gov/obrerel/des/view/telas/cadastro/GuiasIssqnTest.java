@@ -20,6 +20,8 @@ import br.gov.obrerel.des.database.hibernate.dao.GuiaIssRetidoDAO;
 import br.gov.obrerel.des.view.events.EvtPrincipal;
 import br.gov.obrerel.des.view.telas.FrmPrincipal;
 
+import com.toedter.calendar.JDateChooser;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -198,6 +200,30 @@ class GuiasIssqnTest {
                 CalendarioUtils.getDiaMaximo(referencia()).getTime());
         assertEquals(1, guias.size());
         assertEquals(140.0, ((GuiaIssRetido) guias.get(0)).getValorIssDevd().doubleValue(), 0.001);
+        dialog.dispose();
+    }
+
+    @Test
+    void movimentoEconomicoRetidoSemDataDePagamentoNaoGravaAGuia() throws Exception {
+        DeclaranteVO retentor = declarante(922, "07890120011", "66777888000181", "RETENCOES GUIAS LTDA", DeclaranteVO._0_REGRA_GERAL);
+        selecionar(retentor);
+        JDialog dialog = new EvtPrincipal().getDlgISSRetidoMovEconomico();
+        digitar(painel(dialog), "textValorDoisMeio", "4.000,00");
+        final PnlDetalhamentoIss detalhamento = procurar(dialog.getContentPane(), PnlDetalhamentoIss.class);
+        Field f = PnlDetalhamentoIss.class.getDeclaredField("dtcPagamento");
+        f.setAccessible(true);
+        final JDateChooser pagamento = (JDateChooser) f.get(detalhamento);
+        SwingUtilities.invokeAndWait(() -> pagamento.setDate(null));
+        assertEquals("", detalhamento.getDataPagamento());
+
+        AmbienteTela.mensagens.clear();
+        SwingUtilities.invokeLater(() -> detalhamento.getBtnEmitirGuia().doClick());
+        String erro = "Ocorreu um erro durante a emissão da guia.";
+        for (int i = 0; i < 50 && !AmbienteTela.mensagens.contains(erro); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("0", AmbienteTela.consultar("SELECT COUNT(*) FROM guia_iss_retido WHERE idn_declarante = " + retentor.getId()));
+        assertTrue(AmbienteTela.mensagens.contains(erro), AmbienteTela.mensagens.toString());
         dialog.dispose();
     }
 

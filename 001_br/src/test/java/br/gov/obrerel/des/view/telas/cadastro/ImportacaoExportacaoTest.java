@@ -209,6 +209,48 @@ class ImportacaoExportacaoTest {
         assertTrue(erros(controle).contains("Situaçao Especial do Declarante inválida."), erros(controle));
     }
 
+    @Test
+    @Order(7)
+    void notaCanceladaImportadaESubstituidaFicaComUmCancelamento() throws Exception {
+        List<String> linhas = Files.readAllLines(new File(getClass().getResource(
+                "/br/gov/obrerel/des/control/importacao/outros-sistemas-exemplo.txt").toURI()).toPath(), StandardCharsets.UTF_8);
+        File arquivo = File.createTempFile("des-importacao", ".txt");
+        Files.write(arquivo.toPath(), Arrays.asList(linhas.get(0), linhas.get(1)
+                .replace("|4321|4321|1500.00|1500.00|2.50|1|", "|4326|4326|1500.00|1500.00|2.50|2|")
+                .replace("|122026||||", "|122026|10122026|1||")), StandardCharsets.UTF_8);
+
+        ControleImportacao controle = executar(ControleImportacao._1_OUTROS_SISTEMAS, arquivo);
+        assertTrue(controle.isFimdeArquivo(), erros(controle));
+        assertEquals("[]", erros(controle));
+        controle = executar(ControleImportacao._1_OUTROS_SISTEMAS, arquivo, true);
+
+        assertTrue(controle.isFimdeArquivo(), erros(controle));
+        assertEquals("1", AmbienteTela.consultar("SELECT COUNT(*) FROM servico_prestado WHERE num_ini = 4326 AND situacao = 2"));
+        assertEquals("1", AmbienteTela.consultar("SELECT COUNT(*) FROM nf_cancelada c JOIN servico_prestado s "
+                + "ON s.idn_serv_prest = c.idn_serv_prest WHERE s.num_ini = 4326"));
+    }
+
+    @Test
+    @Order(8)
+    void importacaoDeOutrosSistemasSemDeclaranteSelecionadoGravaNotaComRecolhimentoRetido() throws Exception {
+        List<String> linhas = Files.readAllLines(new File(getClass().getResource(
+                "/br/gov/obrerel/des/control/importacao/outros-sistemas-exemplo.txt").toURI()).toPath(), StandardCharsets.UTF_8);
+        File arquivo = File.createTempFile("des-importacao", ".txt");
+        Files.write(arquivo.toPath(), Arrays.asList(linhas.get(0), linhas.get(1).replace("|2|4321|4321|", "|1|4325|4325|")
+                .replace("|2||45678912000155|", "|2|05554440017|45678912000155|")), StandardCharsets.UTF_8);
+        DeclaranteVO selecionado = FrmPrincipal.getInstance().getDeclaranteSelecionado();
+        FrmPrincipal.getInstance().setDeclaranteSelecionado(null);
+        try {
+            ControleImportacao controle = executar(ControleImportacao._1_OUTROS_SISTEMAS, arquivo);
+
+            assertTrue(controle.isFimdeArquivo(), erros(controle));
+            assertEquals("[]", erros(controle));
+            assertEquals("1", AmbienteTela.consultar("SELECT COUNT(*) FROM servico_prestado WHERE num_ini = 4325 AND opc_iss_reti = 1"));
+        } finally {
+            FrmPrincipal.getInstance().setDeclaranteSelecionado(selecionado);
+        }
+    }
+
     /** Importa o arquivo pela tela de importacao e espera o fim. */
     private static ControleImportacao importar(int tipo, File arquivo, boolean somenteSelecionado) throws Exception {
         AmbienteTela.mensagens.clear();
@@ -237,7 +279,12 @@ class ImportacaoExportacaoTest {
 
     /** Importa o arquivo sem a tela e espera o fim. */
     private static ControleImportacao executar(int tipo, File arquivo) throws Exception {
-        ControleImportacao controle = new ControleImportacao(arquivo.getAbsolutePath(), false, false, ControleImportacao._cod_utf8, tipo);
+        return executar(tipo, arquivo, false);
+    }
+
+    /** Importa o arquivo sem a tela, substituindo ou nao os lancamentos existentes, e espera o fim. */
+    private static ControleImportacao executar(int tipo, File arquivo, boolean substitui) throws Exception {
+        ControleImportacao controle = new ControleImportacao(arquivo.getAbsolutePath(), substitui, false, ControleImportacao._cod_utf8, tipo);
         controle.start();
         controle.join(60000);
         return controle;
