@@ -221,7 +221,7 @@ public class ControleNfEmitida extends CadastroBase{
 					nfCancelada.setDataCanc(nfCanceladaVO.getDataCancelamento());
 					nfCancelada.setDescObsv(nfCanceladaVO.getDescricao());
 					nfCancelada.setNumSubst(nfCanceladaVO.getIdSubstituidora());
-					// nota cancelada nova e gravada em qualquer operacao
+					// cancelamento da nota (novo ou o ja gravado) e gravado em qualquer operacao
 						if(operacao==3){
 							new NfCanceladaDAO().saveInSession(nfCancelada);
 						}else if (operacao==4){
