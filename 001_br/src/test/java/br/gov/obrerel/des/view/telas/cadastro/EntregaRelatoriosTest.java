@@ -33,17 +33,7 @@ class EntregaRelatoriosTest {
 
     @Test
     void dataDeEnvioGuardaAHoraDaTransmissao() throws Exception {
-        AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
-                + "ind_auth_nfse, data_inclu) VALUES (950, 0, '09876543210', '44555666000106', 'DECLARANTE ENTREGA LTDA', "
-                + "'DECLARANTE ENTREGA', 0, 0, CURRENT_DATE)");
-        DeclaranteVO vo = new DeclaranteVO();
-        vo.setIdEmpresa(Long.valueOf(950));
-        vo.setInscMunicipal("09876543210");
-        vo.setCnpj("44555666000106");
-        vo.setNomeRazaoSocial("DECLARANTE ENTREGA LTDA");
-        vo.setNomeFantasia("DECLARANTE ENTREGA");
-        vo.setIdSituacaoEspecial(Integer.valueOf(0));
-        Integer id = (Integer) new ControleDeclarante(CalendarioUtils.getCalendarDes()).salvarDados(vo, 0);
+        Integer id = cadastrar(950, "09876543210", "44555666000106", "DECLARANTE ENTREGA", false).getId();
 
         Date referencia = CalendarioUtils.getDiaMinimo(CalendarioUtils.getCalendarDes()).getTime();
         Calendar envio = CalendarioUtils.getCalendarDes();
@@ -74,19 +64,7 @@ class EntregaRelatoriosTest {
 
     @Test
     void resumoDaEntregaAnualSomaOIssDeTodoOPeriodo() throws Exception {
-        AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
-                + "ind_auth_nfse, data_inclu, data_atu) VALUES (951, 0, '09512345670', '44555666000287', 'DECLARANTE ANUAL LTDA', "
-                + "'DECLARANTE ANUAL', 2, 2, CURRENT_DATE, CURRENT_TIMESTAMP)");
-        DeclaranteVO vo = new DeclaranteVO();
-        vo.setIdEmpresa(Long.valueOf(951));
-        vo.setInscMunicipal("09512345670");
-        vo.setCnpj("44555666000287");
-        vo.setNomeRazaoSocial("DECLARANTE ANUAL LTDA");
-        vo.setNomeFantasia("DECLARANTE ANUAL");
-        vo.setIdSituacaoEspecial(Integer.valueOf(0));
-        vo.setEntregaAnual(true);
-        ControleDeclarante controle = new ControleDeclarante(CalendarioUtils.getCalendarDes());
-        DeclaranteVO anual = controle.getById((Integer) controle.salvarDados(vo, 0));
+        DeclaranteVO anual = cadastrar(951, "09512345670", "44555666000287", "DECLARANTE ANUAL", true);
 
         // periodo da entrega anual de 2025: outubro de 2024 a setembro de 2025
         String colunas = "INSERT INTO servico_prestado (idn_declarante, idn_cidade_inci, data_emis, situacao, opc_iss_reti, num_ini, "
@@ -105,6 +83,23 @@ class EntregaRelatoriosTest {
         assertEquals("50,00", rotulo(resumo, "lblIssProprioServPrestado"));
         assertEquals("30,00", rotulo(resumo, "lblIssRetidoServPrestado"));
         resumo.dispose();
+    }
+
+    /** Cadastra o declarante da empresa, de regra geral, pelo controle do sistema. */
+    private static DeclaranteVO cadastrar(long idEmpresa, String im, String cnpj, String nome, boolean entregaAnual) throws Exception {
+        AmbienteTela.sql("INSERT INTO empresa (idn_empr, idn_situ_esp, insc_muni, cnpj, nome_empr, nome_fant, ind_simp_naci, "
+                + "ind_auth_nfse, data_inclu, data_atu) VALUES (" + idEmpresa + ", 0, '" + im + "', '" + cnpj + "', '" + nome + " LTDA', '"
+                + nome + "', 0, 0, CURRENT_DATE, CURRENT_TIMESTAMP)");
+        DeclaranteVO vo = new DeclaranteVO();
+        vo.setIdEmpresa(Long.valueOf(idEmpresa));
+        vo.setInscMunicipal(im);
+        vo.setCnpj(cnpj);
+        vo.setNomeRazaoSocial(nome + " LTDA");
+        vo.setNomeFantasia(nome);
+        vo.setIdSituacaoEspecial(Integer.valueOf(0));
+        vo.setEntregaAnual(entregaAnual);
+        ControleDeclarante controle = new ControleDeclarante(CalendarioUtils.getCalendarDes());
+        return controle.getById((Integer) controle.salvarDados(vo, 0));
     }
 
     private static String rotulo(DlgResumoDeclaracao resumo, String nome) throws Exception {

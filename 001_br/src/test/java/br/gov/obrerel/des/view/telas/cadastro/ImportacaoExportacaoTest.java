@@ -184,11 +184,9 @@ class ImportacaoExportacaoTest {
     @Test
     @Order(5)
     void documentosDeDeclaranteInvalidoNaoFicamComODeclaranteAnterior() throws Exception {
-        List<String> linhas = Files.readAllLines(new File(getClass().getResource(
-                "/br/gov/obrerel/des/control/importacao/outros-sistemas-exemplo.txt").toURI()).toPath(), StandardCharsets.UTF_8);
-        File arquivo = File.createTempFile("des-importacao", ".txt");
-        Files.write(arquivo.toPath(), Arrays.asList(linhas.get(0), linhas.get(1).replace("|4321|4321|", "|4323|4323|"),
-                "H|01234560018|11222333000181|VERSÃO301", linhas.get(1).replace("|4321|4321|", "|4324|4324|")), StandardCharsets.UTF_8);
+        List<String> linhas = linhasDoExemplo();
+        File arquivo = gravar(Arrays.asList(linhas.get(0), linhas.get(1).replace("|4321|4321|", "|4323|4323|"),
+                "H|01234560018|11222333000181|VERSÃO301", linhas.get(1).replace("|4321|4321|", "|4324|4324|")));
 
         executar(ControleImportacao._1_OUTROS_SISTEMAS, arquivo);
 
@@ -212,12 +210,10 @@ class ImportacaoExportacaoTest {
     @Test
     @Order(7)
     void notaCanceladaImportadaESubstituidaFicaComUmCancelamento() throws Exception {
-        List<String> linhas = Files.readAllLines(new File(getClass().getResource(
-                "/br/gov/obrerel/des/control/importacao/outros-sistemas-exemplo.txt").toURI()).toPath(), StandardCharsets.UTF_8);
-        File arquivo = File.createTempFile("des-importacao", ".txt");
-        Files.write(arquivo.toPath(), Arrays.asList(linhas.get(0), linhas.get(1)
+        List<String> linhas = linhasDoExemplo();
+        File arquivo = gravar(Arrays.asList(linhas.get(0), linhas.get(1)
                 .replace("|4321|4321|1500.00|1500.00|2.50|1|", "|4326|4326|1500.00|1500.00|2.50|2|")
-                .replace("|122026||||", "|122026|10122026|1||")), StandardCharsets.UTF_8);
+                .replace("|122026||||", "|122026|10122026|1||")));
 
         ControleImportacao controle = executar(ControleImportacao._1_OUTROS_SISTEMAS, arquivo);
         assertTrue(controle.isFimdeArquivo(), erros(controle));
@@ -233,11 +229,9 @@ class ImportacaoExportacaoTest {
     @Test
     @Order(8)
     void importacaoDeOutrosSistemasSemDeclaranteSelecionadoGravaNotaComRecolhimentoRetido() throws Exception {
-        List<String> linhas = Files.readAllLines(new File(getClass().getResource(
-                "/br/gov/obrerel/des/control/importacao/outros-sistemas-exemplo.txt").toURI()).toPath(), StandardCharsets.UTF_8);
-        File arquivo = File.createTempFile("des-importacao", ".txt");
-        Files.write(arquivo.toPath(), Arrays.asList(linhas.get(0), linhas.get(1).replace("|2|4321|4321|", "|1|4325|4325|")
-                .replace("|2||45678912000155|", "|2|05554440017|45678912000155|")), StandardCharsets.UTF_8);
+        List<String> linhas = linhasDoExemplo();
+        File arquivo = gravar(Arrays.asList(linhas.get(0), linhas.get(1).replace("|2|4321|4321|", "|1|4325|4325|")
+                .replace("|2||45678912000155|", "|2|05554440017|45678912000155|")));
         DeclaranteVO selecionado = FrmPrincipal.getInstance().getDeclaranteSelecionado();
         FrmPrincipal.getInstance().setDeclaranteSelecionado(null);
         try {
@@ -249,6 +243,19 @@ class ImportacaoExportacaoTest {
         } finally {
             FrmPrincipal.getInstance().setDeclaranteSelecionado(selecionado);
         }
+    }
+
+    /** Linhas do arquivo de exemplo de outros sistemas. */
+    private List<String> linhasDoExemplo() throws Exception {
+        return Files.readAllLines(new File(getClass().getResource(
+                "/br/gov/obrerel/des/control/importacao/outros-sistemas-exemplo.txt").toURI()).toPath(), StandardCharsets.UTF_8);
+    }
+
+    /** Grava as linhas num arquivo de importacao temporario. */
+    private static File gravar(List<String> linhas) throws Exception {
+        File arquivo = File.createTempFile("des-importacao", ".txt");
+        Files.write(arquivo.toPath(), linhas, StandardCharsets.UTF_8);
+        return arquivo;
     }
 
     /** Importa o arquivo pela tela de importacao e espera o fim. */
